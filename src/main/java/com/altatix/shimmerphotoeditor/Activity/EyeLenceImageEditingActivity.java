@@ -2244,9 +2244,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             case MY_REQUEST_CODE:
                 // This handler serves the storage request made from the save button. A grant here
-                // leads to openGallery(), not to create_Save_Image().
+                // saves the picture.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openGallery();
+                    create_Save_Image();
                 } else {
                     // After a denial, READ_EXTERNAL_STORAGE is requested under the same request
                     // code, so its answer comes back into this same case.

@@ -1028,6 +1028,14 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
         }
     }
 
+    /**
+     * Chooses the tool: ERASE 1, TARGET 2 (auto colour pick), LASSO 3 or REDRAW 4 (restore).
+     */
+    public void setMODE(int MODE) {
+        this.MODE = MODE;
+        invalidate();
+    }
+
     public void setThreshold(int value) {
         TOLERANCE = value;
         if (curIndx >= 0) {

@@ -26,11 +26,12 @@ public class ExifUtils {
             // ends in the catch, returning 0.
             int orientation = !TextUtils.isEmpty(orientString) ? Integer.parseInt(orientString) :
                     ExifInterface.ORIENTATION_NORMAL;
-            // Only 90 and 180 are mapped. Every other orientation value, 270 and the mirrored ones
+            // 90, 180 and 270 are mapped. Every other orientation value, the mirrored ones
             // included, returns 0.
             int rotationAngle = 0;
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) rotationAngle = 90;
             if (orientation == ExifInterface.ORIENTATION_ROTATE_180) rotationAngle = 180;
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_270) rotationAngle = 270;
             return rotationAngle;
         } catch (Exception e){
             // An unreadable path or file gives 0, and callers never see an exception.
