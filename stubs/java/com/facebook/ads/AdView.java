@@ -15,4 +15,12 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
     }
+
+    /**
+     * No ad is ever shown, so the banner takes no room.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

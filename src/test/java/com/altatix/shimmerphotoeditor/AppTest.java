@@ -3,7 +3,12 @@ package com.altatix.shimmerphotoeditor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,5 +52,47 @@ public abstract class AppTest {
 
     protected static void idleMain() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * One finger's event, as the window hands it to the view.
+     */
+    protected static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * A drag from one point to another in a few steps.
+     */
+    protected static void drag(View view, float x1, float y1, float x2, float y2) {
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 4; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+        }
+        touch(view, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /**
+     * Draws the view as a frame on screen would, and returns what it shows.
+     */
+    protected static Bitmap frame(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * A bitmap of vertical bands of the given colours, equally wide.
+     */
+    protected static Bitmap bands(int width, int height, int... colors) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                bitmap.setPixel(x, y, colors[x * colors.length / width]);
+            }
+        }
+        return bitmap;
     }
 }

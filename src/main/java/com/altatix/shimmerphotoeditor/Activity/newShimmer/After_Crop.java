@@ -110,9 +110,18 @@ public class After_Crop extends AppCompatActivity implements View.OnClickListene
         });
     }
 
-    private void enableControl(View view, boolean enable) {
-        view.setEnabled(enable);
-        view.setAlpha(enable ? 1.0f : 0.4f);
+    /**
+     * CanvasView's fill reports from its worker thread, so the view changes are made on the UI
+     * thread.
+     */
+    private void enableControl(final View view, final boolean enable) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.setEnabled(enable);
+                view.setAlpha(enable ? 1.0f : 0.4f);
+            }
+        });
     }
 
     private void chooseTool(int mode) {
