@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,6 +53,17 @@ public abstract class AppTest {
 
     protected static void idleMain() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Colours that match but for rounding in decoding and blending.
+     */
+    protected static void assertColor(int expected, int actual) {
+        boolean near = Color.alpha(expected) == Color.alpha(actual);
+        for (int shift = 0; shift < 24; shift += 8) {
+            near &= Math.abs(((expected >> shift) & 0xFF) - ((actual >> shift) & 0xFF)) <= 8;
+        }
+        assertTrue(String.format("expected %08X but was %08X", expected, actual), near);
     }
 
     /**
