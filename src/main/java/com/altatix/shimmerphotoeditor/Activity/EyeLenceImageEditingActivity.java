@@ -718,7 +718,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         relativeLayout4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                emojiAdpater.addAll(emoji4);
             }
         });
 
