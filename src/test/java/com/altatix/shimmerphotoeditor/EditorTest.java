@@ -50,9 +50,9 @@ public class EditorTest extends EditorHarness {
 
         // A drag scrolls the strip sideways, so the last filter comes into reach.
         View last = strip.getChildAt(20);
-        drag(strip, strip.getWidth() - 10, strip.getHeight() / 2f, 10, strip.getHeight() / 2f);
-        drag(strip, strip.getWidth() - 10, strip.getHeight() / 2f, 10, strip.getHeight() / 2f);
-        drag(strip, strip.getWidth() - 10, strip.getHeight() / 2f, 10, strip.getHeight() / 2f);
+        for (int i = 0; i < 3; i++) {
+            drag(strip, strip.getWidth() - 10, strip.getHeight() / 2f, 10, strip.getHeight() / 2f);
+        }
         assertEquals(last.getRight() - strip.getWidth(), strip.getScrollX());
         Bitmap before = shownPhoto();
         tapStripAt(strip, last.getLeft() + last.getWidth() / 2f - strip.getScrollX());

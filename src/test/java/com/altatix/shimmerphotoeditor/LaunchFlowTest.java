@@ -64,6 +64,12 @@ public class LaunchFlowTest extends AppTest {
         ParseJSONSticker4.emoji4 = null;
     }
 
+    private static boolean listsFetched() {
+        return ParseJSONSticker4.emoji4 != null && ParseJSONSticker3.emoji3 != null
+                && ParseJSONSticker2.emoji2 != null && ParseJSONSticker1.emoji1 != null
+                && ParseJSONShimmerEffect.shimmer_effect.length > 0;
+    }
+
     private static void goOffline() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -82,9 +88,7 @@ public class LaunchFlowTest extends AppTest {
     @Test
     public void onlineLaunchFetchesStoresAndOpensStart() throws Exception {
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> ParseJSONSticker4.emoji4 != null && ParseJSONSticker3.emoji3 != null
-                && ParseJSONSticker2.emoji2 != null && ParseJSONSticker1.emoji1 != null
-                && ParseJSONShimmerEffect.shimmer_effect.length > 0);
+        waitFor(LaunchFlowTest::listsFetched);
 
         assertArrayEquals(expected("Shimmer"), ParseJSONShimmerEffect.shimmer_effect);
         assertArrayEquals(expected("emoji1"), ParseJSONSticker1.emoji1);
@@ -104,9 +108,7 @@ public class LaunchFlowTest extends AppTest {
     @Test
     public void offlineLaunchRestoresWhatTheOnlineOneStored() throws Exception {
         Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> ParseJSONSticker4.emoji4 != null && ParseJSONSticker3.emoji3 != null
-                && ParseJSONSticker2.emoji2 != null && ParseJSONSticker1.emoji1 != null
-                && ParseJSONShimmerEffect.shimmer_effect.length > 0);
+        waitFor(LaunchFlowTest::listsFetched);
         noListsYet();
 
         goOffline();
