@@ -61,6 +61,14 @@ public class CropCutOutTest extends AppTest {
         assertTrue("alpha " + Color.alpha(pixel), Color.alpha(pixel) < 16);
     }
 
+    /**
+     * Restored: one pass of the brush's soft edge may leave a trace of transparency.
+     */
+    private static void assertRestored(int color, int pixel) {
+        assertTrue("alpha " + Color.alpha(pixel), Color.alpha(pixel) > 239);
+        assertColor(color, pixel | 0xFF000000);
+    }
+
     private void click(int id) {
         afterCrop.findViewById(id).performClick();
         idleMain();
@@ -111,7 +119,7 @@ public class CropCutOutTest extends AppTest {
 
         click(R.id.btn_restore);
         stroke(height / 4f);
-        assertEquals(DARK_RED, pixel(width / 2f, height / 4f));
+        assertRestored(DARK_RED, pixel(width / 2f, height / 4f));
     }
 
     @Test
@@ -128,6 +136,30 @@ public class CropCutOutTest extends AppTest {
         waitFor(() -> pixel(width / 2f, height / 2f) == 0);
         assertEquals(0, pixel(width / 6f, height / 2f));
         assertEquals(BLUE, pixel(width * 5 / 6f, height / 2f));
+    }
+
+    @Test
+    public void eraseAfterAutoKeepsTheAutoCut() throws Exception {
+        click(R.id.btn_auto);
+        touch(canvas, MotionEvent.ACTION_DOWN, width / 6f, height / 2f);
+        touch(canvas, MotionEvent.ACTION_UP, width / 6f, height / 2f);
+        waitFor(() -> canvas.pd == null);
+        frame(canvas);
+        click(R.id.btn_erase);
+        stroke(height / 4f);
+        assertCleared(pixel(width / 2f, height / 4f));
+        assertEquals(0, pixel(width / 6f, height * 0.75f));
+        assertEquals(DARK_RED, pixel(width / 2f, height * 0.75f));
+    }
+
+    @Test
+    public void restoreBringsBackOnlyItsOwnPath() {
+        stroke(height * 0.15f);
+        stroke(height * 0.85f);
+        click(R.id.btn_restore);
+        stroke(height * 0.15f);
+        assertRestored(DARK_RED, pixel(width / 2f, height * 0.15f));
+        assertCleared(pixel(width / 2f, height * 0.85f));
     }
 
     private void lasso() {

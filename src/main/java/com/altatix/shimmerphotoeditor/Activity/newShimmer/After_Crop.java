@@ -125,7 +125,7 @@ public class After_Crop extends AppCompatActivity implements View.OnClickListene
     }
 
     private void chooseTool(int mode) {
-        ll_lasso.setVisibility(View.GONE);
+        ll_lasso.setVisibility(View.INVISIBLE);
         canvasView.setMODE(mode);
     }
 

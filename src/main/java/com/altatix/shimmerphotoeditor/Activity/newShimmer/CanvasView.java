@@ -845,7 +845,6 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
                 touchX = event.getX();
                 touchY = event.getY() - (offset);
                 isTouched = true;
-                setImageBitmap(orgBit);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN: {
 
@@ -948,9 +947,8 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
         for (int i = 0; i <= curIndx; i++) {
 
             if (modeIndx.get(i) == ERASE || modeIndx.get(i) == REDRAW) {
-                currentPath = new Path(changesIndx.get(i));
                 brushPaint = getPaintByMode(modeIndx.get(i), brushIndx.get(i));
-                maskCanvas.drawPath(currentPath, brushPaint);
+                maskCanvas.drawPath(changesIndx.get(i), brushPaint);
             }
             if (modeIndx.get(i) == TARGET) {
                 Vector<Point> vp = vectorPoints.get(i);
