@@ -24,8 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest extends EditorHarness {
-    private int lookupColour(int n) {
-        return BitmapFactory.decodeResource(editor.getResources(), editor.getResources().getIdentifier("lookup" + n, "drawable", editor.getPackageName())).getPixel(0, 0);
+    /**
+     * A colour moved halfway toward the tint of filter n's thumbnail.
+     */
+    private int tinted(int n, int colour) {
+        int tint = BitmapFactory.decodeResource(editor.getResources(), editor.getResources().getIdentifier("filter_" + n, "drawable", editor.getPackageName())).getPixel(24, 24);
+        return Color.rgb((Color.red(colour) + Color.red(tint)) / 2, (Color.green(colour) + Color.green(tint)) / 2, (Color.blue(colour) + Color.blue(tint)) / 2);
     }
 
     private void tapStripAt(HListView strip, float x) {
@@ -41,12 +45,19 @@ public class EditorTest extends EditorHarness {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.effects_hor).getVisibility());
         HListView strip = (HListView) editor.findViewById(R.id.effects_layout);
         waitFor(() -> strip.getChildCount() == 21);
-        View third = strip.getChildAt(3);
+        View first = strip.getChildAt(0), third = strip.getChildAt(3);
 
-        tapStripAt(strip, third.getLeft() + third.getWidth() / 2f);
+        tapStripAt(strip, first.getLeft() + first.getWidth() / 2f);
         waitFor(() -> shownPhoto() != photo);
-        assertColor(lookupColour(3), shownPhoto().getPixel(10, 10));
-        assertColor(lookupColour(3), shownPhoto().getPixel(110, 80));
+        assertColor(Color.RED, shownPhoto().getPixel(10, 10));
+        assertColor(Color.BLUE, shownPhoto().getPixel(110, 80));
+
+        Bitmap unfiltered = shownPhoto();
+        tapStripAt(strip, third.getLeft() + third.getWidth() / 2f);
+        waitFor(() -> shownPhoto() != unfiltered);
+        assertColor(tinted(3, Color.RED), shownPhoto().getPixel(10, 10));
+        assertColor(tinted(3, Color.BLUE), shownPhoto().getPixel(110, 80));
+        assertNotEquals(shownPhoto().getPixel(10, 10), shownPhoto().getPixel(110, 80));
 
         // A drag scrolls the strip sideways, so the last filter comes into reach.
         View last = strip.getChildAt(20);
@@ -57,7 +68,7 @@ public class EditorTest extends EditorHarness {
         Bitmap before = shownPhoto();
         tapStripAt(strip, last.getLeft() + last.getWidth() / 2f - strip.getScrollX());
         waitFor(() -> shownPhoto() != before);
-        assertColor(lookupColour(20), shownPhoto().getPixel(60, 45));
+        assertColor(tinted(20, Color.GREEN), shownPhoto().getPixel(60, 45));
     }
 
     @Test
