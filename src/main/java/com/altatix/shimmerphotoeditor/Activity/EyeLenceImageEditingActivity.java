@@ -572,10 +572,10 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
                 // isImgSelected starts out true because the image arrives through
                 // Globles.gallery_Image_Bitamp before this screen opens.
                 if (isImgSelected) {
-                    // The sticker focus is cleared and the lock icon and filter strip are hidden
-                    // before create_Save_Image captures mainFrm.
+                    // The sticker focus is cleared and the lock (with its word) and filter strip
+                    // are hidden before create_Save_Image captures mainFrm.
                     resetFocousofStiker();
-                    img_lock.setVisibility(View.GONE);
+                    ((View) img_lock.getParent()).setVisibility(View.GONE);
                     effects_hor.setVisibility(View.GONE);
 
                     // Before API 23 the write permission is granted at install time, so the image
