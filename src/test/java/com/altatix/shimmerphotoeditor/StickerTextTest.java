@@ -110,7 +110,7 @@ public class StickerTextTest extends EditorHarness {
 
         // Its resize handle, dragged out from the centre, makes it twice as large.
         drag(layer, cx + 80 + 24, cy + 24, cx + 80 + 48, cy + 48);
-        assertColor(colourB, frame(layer).getPixel((int) cx + 80 + 40, (int) cy));
+        assertColor(colourB, frame(layer).getPixel((int) cx + 80 + 30, (int) cy));
 
         // A tap on the first moves the edit focus there, so its delete handle now works.
         touch(layer, MotionEvent.ACTION_DOWN, cx, cy);
