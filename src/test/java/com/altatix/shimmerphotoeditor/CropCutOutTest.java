@@ -122,12 +122,19 @@ public class CropCutOutTest extends AppTest {
         assertRestored(DARK_RED, pixel(width / 2f, height / 4f));
     }
 
-    @Test
-    public void autoClearsTheTappedColourAndThresholdRedoesIt() throws Exception {
+    /**
+     * The auto tool tapped on the left band, and its fill finished.
+     */
+    private void autoPickLeftBand() throws Exception {
         click(R.id.btn_auto);
         touch(canvas, MotionEvent.ACTION_DOWN, width / 6f, height / 2f);
         touch(canvas, MotionEvent.ACTION_UP, width / 6f, height / 2f);
         waitFor(() -> canvas.pd == null);
+    }
+
+    @Test
+    public void autoClearsTheTappedColourAndThresholdRedoesIt() throws Exception {
+        autoPickLeftBand();
         assertEquals(0, pixel(width / 6f, height / 2f));
         assertEquals(DARK_RED, pixel(width / 2f, height / 2f));
         assertEquals(BLUE, pixel(width * 5 / 6f, height / 2f));
@@ -140,10 +147,8 @@ public class CropCutOutTest extends AppTest {
 
     @Test
     public void eraseAfterAutoKeepsTheAutoCut() throws Exception {
-        click(R.id.btn_auto);
-        touch(canvas, MotionEvent.ACTION_DOWN, width / 6f, height / 2f);
-        touch(canvas, MotionEvent.ACTION_UP, width / 6f, height / 2f);
-        waitFor(() -> canvas.pd == null);
+        autoPickLeftBand();
+        // The screen draws the fill's result before the next touch.
         frame(canvas);
         click(R.id.btn_erase);
         stroke(height / 4f);
