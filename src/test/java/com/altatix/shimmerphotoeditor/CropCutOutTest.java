@@ -74,8 +74,17 @@ public class CropCutOutTest extends AppTest {
         idleMain();
     }
 
+    /**
+     * A stroke across the picture, with a frame drawn after each touch event as on a screen.
+     */
     private void stroke(float y) {
-        drag(canvas, width * 0.05f, y, width * 0.95f, y);
+        touch(canvas, MotionEvent.ACTION_DOWN, width * 0.05f, y);
+        frame(canvas);
+        for (int i = 1; i <= 4; i++) {
+            touch(canvas, MotionEvent.ACTION_MOVE, width * (0.05f + 0.225f * i), y);
+            frame(canvas);
+        }
+        touch(canvas, MotionEvent.ACTION_UP, width * 0.95f, y);
         frame(canvas);
     }
 
@@ -120,6 +129,18 @@ public class CropCutOutTest extends AppTest {
         click(R.id.btn_restore);
         stroke(height / 4f);
         assertRestored(DARK_RED, pixel(width / 2f, height / 4f));
+    }
+
+    @Test
+    public void aStrokeStaysAsItWasAtLiftAfterTheNextStroke() {
+        ((SeekBar) afterCrop.findViewById(R.id.sb_brush)).setProgress(26);
+        stroke(height / 2f);
+        click(R.id.btn_restore);
+        stroke(height / 2f);
+        int atLift = Color.alpha(pixel(width / 2f, height / 2f));
+        click(R.id.btn_erase);
+        stroke(height * 0.1f);
+        assertEquals(atLift, Color.alpha(pixel(width / 2f, height / 2f)), 3);
     }
 
     /**

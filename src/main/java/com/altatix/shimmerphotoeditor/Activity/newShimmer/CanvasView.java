@@ -56,6 +56,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
     Bitmap workBitmap = null;
     Bitmap preFillBitmap = null;
     Bitmap lassoBackup = null;
+    Bitmap strokeBase = null;
     float touchX = 100.0F;
     float touchY = 100.0F;
     float startX;
@@ -845,6 +846,10 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
                 touchX = event.getX();
                 touchY = event.getY() - (offset);
                 isTouched = true;
+                // Every later event of a stroke starts again from the picture as the stroke found
+                // it, so the soft brush lays the stroke down once, as the replay does.
+                if (action != MotionEvent.ACTION_DOWN && strokeBase != null)
+                    setImageBitmap(strokeBase);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN: {
 
@@ -853,6 +858,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
                         // Replays the history so the new stroke starts on top of the current
                         // edits.
                         redrawCanvas();
+                        strokeBase = workBitmap.copy(workBitmap.getConfig(), false);
                         currentPath.moveTo(touchX, touchY);
                         eraseTrail.moveTo(touchX, touchY);
                         invalidate();
