@@ -76,14 +76,18 @@ public abstract class AppTest {
     }
 
     /**
-     * A drag from one point to another in a few steps.
+     * A drag from one point to another in a few steps, with a frame drawn after each touch event
+     * as on a screen.
      */
     protected static void drag(View view, float x1, float y1, float x2, float y2) {
         touch(view, MotionEvent.ACTION_DOWN, x1, y1);
+        frame(view);
         for (int i = 1; i <= 4; i++) {
             touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+            frame(view);
         }
         touch(view, MotionEvent.ACTION_UP, x2, y2);
+        frame(view);
     }
 
     /**

@@ -74,18 +74,8 @@ public class CropCutOutTest extends AppTest {
         idleMain();
     }
 
-    /**
-     * A stroke across the picture, with a frame drawn after each touch event as on a screen.
-     */
     private void stroke(float y) {
-        touch(canvas, MotionEvent.ACTION_DOWN, width * 0.05f, y);
-        frame(canvas);
-        for (int i = 1; i <= 4; i++) {
-            touch(canvas, MotionEvent.ACTION_MOVE, width * (0.05f + 0.225f * i), y);
-            frame(canvas);
-        }
-        touch(canvas, MotionEvent.ACTION_UP, width * 0.95f, y);
-        frame(canvas);
+        drag(canvas, width * 0.05f, y, width * 0.95f, y);
     }
 
     @Test

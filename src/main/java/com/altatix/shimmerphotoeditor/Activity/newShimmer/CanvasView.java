@@ -848,7 +848,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
                 isTouched = true;
                 // Every later event of a stroke starts again from the picture as the stroke found
                 // it, so the soft brush lays the stroke down once, as the replay does.
-                if (action != MotionEvent.ACTION_DOWN && strokeBase != null)
+                if (action != MotionEvent.ACTION_DOWN)
                     setImageBitmap(strokeBase);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN: {
