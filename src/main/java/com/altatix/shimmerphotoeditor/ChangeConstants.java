@@ -40,22 +40,22 @@ public class ChangeConstants {
     public static void openMarketLink(Activity context){
         if(play_store.equalsIgnoreCase("Amazon App Store")) {
             try {
-                context.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=com.webpro.pic.BikePhotoFrames")), DEFAULT_INTENT);
+                context.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=" + context.getPackageName())), DEFAULT_INTENT);
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    context.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.webpro.pic.BikePhotoFrames")), DEFAULT_INTENT);
+                    context.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())), DEFAULT_INTENT);
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
                 }
             }
         }else{
             try {
-                context.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.webpro.pic.BikePhotoFrames")), DEFAULT_INTENT);
+                context.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())), DEFAULT_INTENT);
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    context.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.webpro.pic.BikePhotoFrames")), DEFAULT_INTENT);
+                    context.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())), DEFAULT_INTENT);
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
                 }

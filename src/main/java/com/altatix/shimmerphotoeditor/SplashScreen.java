@@ -1,6 +1,6 @@
 package com.altatix.shimmerphotoeditor;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,12 +34,21 @@ import java.util.List;
 public class SplashScreen extends AppCompatActivity {
 
     public static DBHandler db;
-    public static Activity activity;
+    /**
+     * The application context, which the parsers store their lists with, also after this screen
+     * has closed.
+     */
+    public static Context activity;
     /**
      * Delay in milliseconds, 7000 ms. The timer never waits for the fetches, so StartActivity
      * opens whether or not they have finished.
      */
     private static int SPLASH_TIME_OUT = 7000;
+    private final Handler handler = new Handler();
+    /**
+     * One queue serves the five fetches, and it is stopped when this screen is destroyed.
+     */
+    private RequestQueue requestQueue;
 
 
     /**
@@ -68,11 +77,11 @@ public class SplashScreen extends AppCompatActivity {
         }
 
         db = new DBHandler(this);
-        activity = this;
+        activity = getApplicationContext();
 
-        // Posted to the main looper and run once. finish() removes the splash screen so Back does
-        // not return to it.
-        new Handler().postDelayed(new Runnable() {
+        // Posted to the main looper and run once, unless this screen is destroyed first (Back,
+        // rotation). finish() removes the splash screen so Back does not return to it.
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer. This will be useful when you
@@ -172,8 +181,7 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 });
 
-        // A new request queue is built for each call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -198,9 +206,16 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -236,7 +251,7 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -265,7 +280,7 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -293,7 +308,7 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }

@@ -2,13 +2,17 @@ package com.altatix.shimmerphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectOverlayTest extends AppTest {
@@ -67,6 +75,12 @@ public class EffectOverlayTest extends AppTest {
         assertEquals(0, Color.alpha(layer.getPixel(25, 30)));
         assertEquals(((SeekBar) effect.findViewById(R.id.effect_overlay_seek)).getProgress(),
                 ((ImageView) effect.findViewById(R.id.effect_overlay_image)).getImageAlpha());
+
+        // Nothing fetched: the screen opens empty.
+        ParseJSONShimmerEffect.shimmer_effect = new String[0];
+        Effect_Overlay empty = Robolectric.buildActivity(Effect_Overlay.class).setup().get();
+        assertEquals(0, ((LinearLayout) empty.findViewById(R.id.effect_overlay_hori_linear)).getChildCount());
+        assertNull(((ImageView) empty.findViewById(R.id.effect_overlay_image)).getDrawable());
     }
 
     @Test
@@ -89,7 +103,32 @@ public class EffectOverlayTest extends AppTest {
     }
 
     @Test
+    public void blendCopiesKeepThePhotosProportions() throws Exception {
+        // Gold above row 35, cyan below: copies scaled alike in width and height keep row 25 gold.
+        Bitmap texture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        texture.eraseColor(CYAN);
+        Canvas top = new Canvas(texture);
+        top.clipRect(0, 0, 80, 35);
+        top.drawColor(GOLD);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        texture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ParseJSONShimmerEffect.shimmer_effect[0] = Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
+        effect.findViewById(R.id.ll_2).performClick();
+        tapThumbnail(0);
+        assertColor(GOLD, shown(effect, R.id.effect_original_image).getPixel(60, 25));
+    }
+
+    @Test
     public void doneTrimsAndOpensTheEditorWhichClosesItOnOk() throws Exception {
+        // The threads the layers are drawn on.
+        Set<Thread> drawnOn = ConcurrentHashMap.newKeySet();
+        ((ViewGroup) effect.findViewById(R.id.effect_overlay_image_layout)).addView(new View(effect) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        }, new ViewGroup.LayoutParams(-1, -1));
+        idleMain();
         effect.findViewById(R.id.effect_overlay_done).performClick();
         ShadowActivity shadow = shadowOf(effect);
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
@@ -97,10 +136,12 @@ public class EffectOverlayTest extends AppTest {
         assertEquals(EyeLenceImageEditingActivity.class.getName(), editor.intent.getComponent().getClassName());
         // The snapshot of both layers, trimmed to what it shows: the photo, the effect on its kept part.
         Bitmap snapshot = Globles.gallery_Image_Bitamp;
-        assertTrue(snapshot.getWidth() >= 79 && snapshot.getWidth() <= 80);
-        assertTrue(snapshot.getHeight() >= 59 && snapshot.getHeight() <= 60);
+        assertEquals(80, snapshot.getWidth());
+        assertEquals(60, snapshot.getHeight());
         assertColor(Color.RED, snapshot.getPixel(5, 30));
         assertTrue(Color.red(snapshot.getPixel(55, 30)) > 150 && Color.blue(snapshot.getPixel(55, 30)) < 100);
+
+        assertEquals(Set.of(Thread.currentThread()), drawnOn);
 
         shadow.receiveResult(editor.intent, Activity.RESULT_OK, null);
         assertTrue(effect.isFinishing());

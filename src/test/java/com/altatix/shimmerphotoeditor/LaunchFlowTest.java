@@ -133,6 +133,15 @@ public class LaunchFlowTest extends AppTest {
         assertEquals(StartActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aSplashLeftBeforeItsDelayOpensNothing() {
+        goOffline();
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
     private static File file(String name, Bitmap bitmap, int orientation) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (OutputStream out = new FileOutputStream(file)) {
@@ -204,7 +213,7 @@ public class LaunchFlowTest extends AppTest {
         start.findViewById(R.id.btn_rate).performClick();
         Intent rate = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals("market", rate.getData().getScheme());
+        assertEquals("market://details?id=com.altatix.shimmerphotoeditor", rate.getData().toString());
         start.findViewById(R.id.btn_share).performClick();
         Intent chooser = shadowOf(start).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -231,5 +240,17 @@ public class LaunchFlowTest extends AppTest {
         assertEquals(2, emojis.size());
         assertEquals("a.png", emojis.get(0).getImage());
         assertEquals("b.png", emojis.get(1).getImage());
+    }
+
+    @Test
+    public void anUpgradeRebuildsEveryTable() {
+        DBHandler db = new DBHandler(RuntimeEnvironment.getApplication());
+        db.addEmojiImage1(new ImageList("a.png"));
+        db.addAppList(new ImageList("Frames", "http://apps.example/frames", "http://apps.example/frames.png"));
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getAllEmojiImage1().size());
+        assertEquals(0, db.getAllAppList().size());
+        db.addEmojiImage11(new ImageList("b.png"));
+        assertEquals("b.png", db.getAllEmojiImage11().get(0).getImage());
     }
 }

@@ -1,10 +1,12 @@
 package com.altatix.shimmerphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -26,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest extends EditorHarness {
@@ -55,8 +59,8 @@ public class SaveTest extends EditorHarness {
         Bitmap shown = EyeLenceImageEditingActivity.finalEditedBitmapImage;
         // Trimmed to the photo, with the sticker on it.
         assertEquals(shown.getWidth(), picture.getWidth());
-        assertEquals(photo.getWidth(), shown.getWidth(), 1);
-        assertEquals(photo.getHeight(), shown.getHeight(), 1);
+        assertEquals(photo.getWidth(), shown.getWidth());
+        assertEquals(photo.getHeight(), shown.getHeight());
         assertColor(Color.RED, shown.getPixel(5, 45));
         assertColor(sticker, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         int jpeg = picture.getPixel(5, 45);
@@ -85,5 +89,44 @@ public class SaveTest extends EditorHarness {
         int requestCode = shadowOf(editor).getLastRequestedPermission().requestCode;
         editor.onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, saved().length);
+    }
+
+    @Test
+    public void aWriteThatFailsIsSaidAndTheEditorStays() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the folder should be: the picture can't be written.
+        new FileOutputStream(new File(Environment.getExternalStorageDirectory(), Utility.Edit_Folder_name)).close();
+        editor.findViewById(R.id.iv_Save).performClick();
+        idleMain();
+        assertEquals("Your Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    /**
+     * The system's answer to the editor's pending permission request: the given results, or none
+     * where the request was cancelled.
+     */
+    private void answer(int... results) {
+        Intent request = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        Intent data = results.length == 0 ? null : new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(editor).receiveResult(request, results.length == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void aDeniedSaveAsksToReadOnceAndACancelledAskEndsThere() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.iv_Save).performClick();
+        answer(PackageManager.PERMISSION_DENIED);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
+        answer(PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        editor.findViewById(R.id.iv_Save).performClick();
+        answer();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(0, saved().length);
     }
 }

@@ -36,7 +36,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     public static Bitmap croppedImage;
     /**
      * Points at the live instance and is assigned at the end of onCreate, after the views are
-     * bound.
+     * bound. It is cleared when that instance is destroyed.
      */
     public static Activity cropActivity;
     public static final int DEFAULT_INTENT = 108;
@@ -109,6 +109,12 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cropActivity == this) cropActivity = null;
+        super.onDestroy();
     }
 
     /**

@@ -97,6 +97,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -133,6 +134,10 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
     DBHandler db;
     private AdView adView;
     private InterstitialAd interstitialAd;
+    /**
+     * One queue serves the category fetches, and it is stopped when this screen is destroyed.
+     */
+    private RequestQueue requestQueue;
 
     private boolean isAlreadySave;
 
@@ -216,7 +221,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // This static field holds the running editor so other screens can reach it. It is
-        // reassigned on every onCreate.
+        // reassigned on every onCreate and cleared when that editor is destroyed.
         eyeLenceImageEditingActivity = this;
         setContentView(R.layout.activity_image_editing);
         db = new DBHandler(this);
@@ -252,6 +257,10 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
     private void FbFullAd() {
 
+        // A later save replaces the ad, so the one before it is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
 
         interstitialAd.loadAd();
@@ -297,6 +306,8 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (requestQueue != null) requestQueue.stop();
+        if (eyeLenceImageEditingActivity == this) eyeLenceImageEditingActivity = null;
         super.onDestroy();
     }
 
@@ -1262,9 +1273,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             }
         });
-        // Each call creates its own RequestQueue. A failed request is ignored, and the grid keeps
+        // All calls share one RequestQueue. A failed request is ignored, and the grid keeps
         // showing the previous category.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1281,7 +1292,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1297,7 +1308,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1313,7 +1324,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1329,7 +1340,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1541,7 +1552,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1595,7 +1606,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1955,14 +1966,16 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
 
     private void create_Save_Image() {
-        // The toast is shown before the bitmap is captured and written. It appears even if the
-        // file write in saveImage later fails.
-        Toast.makeText(this, "Your Image is Save", Toast.LENGTH_LONG).show();
         Log.v("TAG", "saveImageInCache is called");
         // finalEditedBitmapImage and _url are static, so the next activity can read the trimmed
         // bitmap and its file path.
         finalEditedBitmapImage = getMainFrameBitmap();
-        saveImage(finalEditedBitmapImage);
+        // The toast and the next screen follow only a write that succeeded.
+        if (!saveImage(finalEditedBitmapImage)) {
+            Toast.makeText(this, "Your Image could not be saved", Toast.LENGTH_LONG).show();
+            return;
+        }
+        Toast.makeText(this, "Your Image is Save", Toast.LENGTH_LONG).show();
 
         Intent i2 = new Intent(this, ShortHairImageSaveFinalActivity.class);
         // The interstitial shows itself from onAdLoaded. Since startActivity runs right after, the
@@ -1989,12 +2002,12 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
         // LOOP AREA TO FIND X AND Y AXIS TRIM POINT
         int smallX = 0, largeX=0, smallY=0, largeY=0;
-        largeX = imgWidth;
-        largeY = imgHeight;
+        largeX = imgWidth - 1;
+        largeY = imgHeight - 1;
         // These start at the full width and height so that the first opaque pixel always lowers
         // them. Because smallX and smallY are 0, firstX and firstY are absolute offsets from the
-        // left and top edges, and lastX and lastY are distances measured back from the right and
-        // bottom edges.
+        // left and top edges, and lastX and lastY are distances measured back from the last column
+        // and row.
         int firstX = imgWidth, lastX = imgWidth;
         int firstY = imgHeight, lastY = imgHeight;
 
@@ -2026,8 +2039,8 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         }
         Log.d("Trimed bitmap", "left:"+firstX+" right:"+lastX+" top:"+firstY+" bottom:"+lastY);
         // The crop keeps columns firstX .. imgWidth-lastX-1. For example, a 100-px-wide capture
-        // whose opaque pixels span columns 10..89 gives firstX 10 and lastX 11, so the crop starts
-        // at column 10 and is 79 px wide. If no pixel is opaque, firstX and lastX both stay at
+        // whose opaque pixels span columns 10..89 gives firstX 10 and lastX 10, so the crop starts
+        // at column 10 and is 80 px wide. If no pixel is opaque, firstX and lastX both stay at
         // imgWidth, the width becomes -imgWidth, and Bitmap.createBitmap throws
         // IllegalArgumentException.
         return Bitmap.createBitmap(bmp,firstX,firstY,imgWidth-firstX-lastX,imgHeight-firstY-lastY);
@@ -2053,7 +2066,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         return true;
     }
 
-    private void saveImage(Bitmap bitmap2) {
+    private boolean saveImage(Bitmap bitmap2) {
         isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
         Bitmap bitmap = bitmap2;
@@ -2073,8 +2086,8 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         // write fails.
         _url = _uri2;
         Log.d("cache uri=", _uri);
-        try {
-            OutputStream output = new FileOutputStream(file);
+        // The stream is closed whether or not the write throws.
+        try (OutputStream output = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so any transparent pixels left after trimming are written
             // without transparency.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
@@ -2083,9 +2096,10 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
             // The media-scanner broadcast makes the new file visible to gallery apps. It is sent
             // only if the write did not throw.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -2244,14 +2258,15 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
             case MY_REQUEST_CODE:
                 // This handler serves the storage request made from the save button. A grant here
-                // saves the picture.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // saves the picture. A cancelled request answers with empty arrays.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     create_Save_Image();
                 } else {
-                    // After a denial, READ_EXTERNAL_STORAGE is requested under the same request
-                    // code, so its answer comes back into this same case.
+                    // After a denial of the write permission, READ_EXTERNAL_STORAGE is requested
+                    // under the same request code, so its answer comes back into this same case;
+                    // a denial of that one asks no more.
                     int readExternal = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (readExternal != PackageManager.PERMISSION_GRANTED) {
+                    if (readExternal != PackageManager.PERMISSION_GRANTED && Arrays.asList(permissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
                     }
                 }

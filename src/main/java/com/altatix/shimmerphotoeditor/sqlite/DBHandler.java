@@ -134,8 +134,12 @@ public class DBHandler extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-// Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_EFFECT);
+// Drop older tables if existed: onCreate builds all thirteen again
+        for (String table : new String[]{TABLE_EFFECT, TABLE_EMOJI_1, TABLE_EMOJI_2, TABLE_EMOJI_3,
+                TABLE_EMOJI_4, TABLE_EMOJI_5, TABLE_EMOJI_6, TABLE_EMOJI_7, TABLE_EMOJI_8, TABLE_EMOJI_9,
+                TABLE_EMOJI_10, TABLE_EMOJI_11, TABLE_APP_LIST}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
 
 // Create tables again
         onCreate(db);
@@ -342,6 +346,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -370,6 +375,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -394,6 +400,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -425,6 +432,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -449,6 +457,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -473,6 +482,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -497,6 +507,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -521,6 +532,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -545,6 +557,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -569,6 +582,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -593,6 +607,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -617,6 +632,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;
@@ -641,6 +657,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 shopList.add(imageList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return list
         return shopList;

@@ -274,7 +274,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
         setFocusable(true);
         setFocusableInTouchMode(true);
         brushSize = ImageUtils.dpToPx(getContext(), brushSize);
-        brushSize1 = ImageUtils.dpToPx(getContext(), brushSize);
+        brushSize1 = brushSize;
 
         targetBrushSize = ImageUtils.dpToPx(getContext(), 50);
         targetBrushSize1 = ImageUtils.dpToPx(getContext(), 50);
@@ -637,7 +637,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
                 } else {
                     if (modeIndx.get(curIndx) == TARGET && (curIndx == modeIndx.size() - 1)) {
 
-                        vectorPoints.add(curIndx, new Vector<Point>(filledPixels));
+                        vectorPoints.set(curIndx, new Vector<Point>(filledPixels));
                     } else {
                         changesIndx.add(curIndx + 1, new Path());
                         brushIndx.add(curIndx + 1, brushSize);
@@ -1027,7 +1027,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
                 // This does not replace orgBit, because setImageBitmap sets it only once.
                 this.setImageBitmap(lassoBackup);
                 drawLassoPath(lassoPath, insidCutEnable);
-                lassoIndx.add(curIndx, insidCutEnable);
+                lassoIndx.set(curIndx, insidCutEnable);
             }
         }
     }

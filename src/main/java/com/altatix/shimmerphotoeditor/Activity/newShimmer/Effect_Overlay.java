@@ -71,7 +71,8 @@ public class Effect_Overlay extends Activity {
     RelativeLayout overlayImageLayout;
     /**
      * These bitmaps are static, so they are shared across instances and outlive a recreated
-     * activity. resultBitmap is written by the Done worker thread and read in onDismiss.
+     * activity. resultBitmap is written on Done, trimmed by its worker thread and read in
+     * onDismiss.
      */
     static Bitmap maskedBitmap, drawAreaBitmap, sourceBitmap, composedBitmap, baseBitmap, cropBitmap, previewBitmap;
     static Bitmap overlappedBitmap, secondOverlappedBitmap, resultBitmap, scaledBitmap, overlayMaskedBitmap;
@@ -86,9 +87,9 @@ public class Effect_Overlay extends Activity {
         int imgHeight = sourceBitmap.getHeight();
         int imgWidth = sourceBitmap.getWidth();
         int smallX = 0;
-        int largeX = imgWidth;
+        int largeX = imgWidth - 1;
         int smallY = 0;
-        int largeY = imgHeight;
+        int largeY = imgHeight - 1;
 
         int xLeft = imgWidth;
         int xRight = imgWidth;
@@ -117,10 +118,10 @@ public class Effect_Overlay extends Activity {
         Log.d("Trimed bitmap", "left:" + xLeft + " right:" + xRight + " top:" + yTopBoundary + " bottom:" + yRightBottom);
 
         // Margins come from the outermost pixels whose ARGB value is not 0: xLeft is the first
-        // such column and xRight is imgWidth minus the last such column, so the width is lastX -
-        // firstX. Example: 100 wide with content in columns 10..89 gives xLeft 10, xRight 11 and
-        // width 79. If every pixel is 0, the margins stay at full size, the width goes negative
-        // and createBitmap throws.
+        // such column and xRight is imgWidth - 1 minus the last such column, so the width is
+        // lastX - firstX + 1. Example: 100 wide with content in columns 10..89 gives xLeft 10,
+        // xRight 10 and width 80. If every pixel is 0, the margins stay at full size, the width
+        // goes negative and createBitmap throws.
         return Bitmap.createBitmap(sourceBitmap, xLeft, yTopBoundary, (imgWidth - xLeft) - xRight, (imgHeight - yTopBoundary) - yRightBottom);
     }
 
@@ -308,7 +309,7 @@ public class Effect_Overlay extends Activity {
         baseBitmap = maskedBitmap;
 
         composedBitmap = cropBitmap;
-        aspectRatio = (float) (composedBitmap.getHeight() / composedBitmap.getWidth());
+        aspectRatio = (float) composedBitmap.getHeight() / composedBitmap.getWidth();
         float scale = 30.0f * aspectRatio;
         composedBitmap = Bitmap.createScaledBitmap(composedBitmap, composedBitmap.getWidth() + 30, (int) (((float) composedBitmap.getHeight()) + scale), false);
 
@@ -475,14 +476,12 @@ public class Effect_Overlay extends Activity {
         ll_2 = (LinearLayout) findViewById(R.id.ll_2);
         ll_2.setOnClickListener(new BlendModeClickListener(this));
 
-        // Without a cropped photo nothing is rendered here. The image stays empty until a
-        // thumbnail is clicked.
-        if (initialLoad && After_Crop.croppedBitmap != null) {
+        // Without a cropped photo or without any effect nothing is rendered here. The image stays
+        // empty until a thumbnail is clicked.
+        if (initialLoad && After_Crop.croppedBitmap != null && ParseJSONShimmerEffect.shimmer_effect.length > 0) {
             overlayImageLayout.getLayoutParams().width = After_Crop.croppedBitmap.getWidth();
             overlayImageLayout.getLayoutParams().height = After_Crop.croppedBitmap.getHeight();
 
-            // This needs at least one entry. The length check above guards only the thumbnail
-            // loop, not this index.
             sourceBitmap = getBitmapFromURL1(ParseJSONShimmerEffect.shimmer_effect[0]);
 
             scaledBitmap = getScaledCropBitmap(sourceBitmap, After_Crop.croppedBitmap.getWidth(), After_Crop.croppedBitmap.getHeight());
@@ -621,6 +620,8 @@ public class Effect_Overlay extends Activity {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
+                // Without a snapshot this screen stays open.
+                if (Effect_Overlay.resultBitmap == null) return;
                 // The trimmed snapshot reaches the editor screen through a static field, not
                 // through the Intent.
                 Globles.gallery_Image_Bitamp = Effect_Overlay.resultBitmap;
@@ -640,13 +641,19 @@ public class Effect_Overlay extends Activity {
         public void onClick(View v) {
             final ProgressDialog pd = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.plzwait), true);
             pd.setCancelable(false);
+            // The views are drawn into the snapshot here, on the UI thread; the worker only trims.
+            try {
+                resultBitmap = activity.viewToBitmap(activity.overlayImageLayout);
+            } catch (Exception e) {
+                resultBitmap = null;
+                e.printStackTrace();
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        resultBitmap = activity.viewToBitmap(activity.overlayImageLayout);
                         // If trimming throws, the catch swallows it and resultBitmap keeps the
-                        // untrimmed snapshot from the line above.
+                        // untrimmed snapshot.
                         resultBitmap = CropBitmapTransparency(resultBitmap);
                         // This keeps the progress dialog on screen for at least 300 ms.
                         Thread.sleep(300);
@@ -724,6 +731,10 @@ public class Effect_Overlay extends Activity {
      * regardless.
      */
     private void FbFullAd() {
+        // A later Done replaces the ad, so the one before it is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         interstitialAd.loadAd();
 
@@ -759,10 +770,11 @@ public class Effect_Overlay extends Activity {
 
     @Override
     public void onDestroy() {
-        // Releases the ad before the activity is torn down.
+        // Releases the ad, and the static reference to this screen, before it is torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (effect_Overlay == this) effect_Overlay = null;
         super.onDestroy();
     }
 
