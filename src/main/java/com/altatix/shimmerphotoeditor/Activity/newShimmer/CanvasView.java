@@ -148,9 +148,9 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
     class UndoClickListener implements OnClickListener {
         final CanvasView canvasView;
 
-        UndoClickListener(CanvasView undoClickListener) {
+        UndoClickListener(CanvasView canvasView) {
             super();
-            canvasView = undoClickListener;
+            this.canvasView = canvasView;
         }
 
         public void onClick(View view) {
@@ -162,9 +162,9 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
 
         final CanvasView canvasView;
 
-        OffsetSeekListener(CanvasView offsetSeekListener) {
+        OffsetSeekListener(CanvasView canvasView) {
             super();
-            canvasView = offsetSeekListener;
+            this.canvasView = canvasView;
         }
 
 
@@ -190,9 +190,9 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
     class RedoClickListener implements OnClickListener {
         final CanvasView canvasView;
 
-        RedoClickListener(CanvasView redoClickListener) {
+        RedoClickListener(CanvasView canvasView) {
             super();
-            canvasView = redoClickListener;
+            this.canvasView = canvasView;
         }
 
         public void onClick(View view) {
@@ -203,9 +203,9 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
     class BrushSizeSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
         final CanvasView canvasView;
 
-        BrushSizeSeekListener(CanvasView brushSizeSeekListener) {
+        BrushSizeSeekListener(CanvasView canvasView) {
             super();
-            canvasView = brushSizeSeekListener;
+            this.canvasView = canvasView;
         }
 
         public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
@@ -341,8 +341,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
     public void updateThreshHold() {
         if (preFillBitmap != null && !isAutoRunning) {
             isAutoRunning = true;
-            AsyncTaskRunner1 r = new AsyncTaskRunner1(this, pickedColor);
-            r.execute();
+            new RefillTask(this, pickedColor).execute();
         }
     }
 
@@ -358,12 +357,12 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
      * Tap fill: saves a snapshot, clears the pixels connected to the tap point whose color is
      * close to the picked color, and records them as a TARGET history entry.
      */
-    private class AsyncTaskRunner extends AsyncTask<Void, Void, Bitmap> {
+    private class FillTask extends AsyncTask<Void, Void, Bitmap> {
         int fillColor;
         final CanvasView view;
         Vector<Point> filledPixels;
 
-        public AsyncTaskRunner(CanvasView canvasview, int color) {
+        public FillTask(CanvasView canvasview, int color) {
             super();
             view = canvasview;
             fillColor = color;
@@ -530,12 +529,12 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
      * Refill used when the tolerance changes: it starts from preFillBitmap and writes the result
      * into workBitmap.
      */
-    private class AsyncTaskRunner1 extends AsyncTask<Void, Void, Bitmap> {
+    private class RefillTask extends AsyncTask<Void, Void, Bitmap> {
         int fillColor;
         final CanvasView view;
         Vector<Point> filledPixels;
 
-        public AsyncTaskRunner1(CanvasView canvasview, int color) {
+        public RefillTask(CanvasView canvasview, int color) {
             super();
             view = canvasview;
             fillColor = color;
@@ -794,8 +793,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
                             // finishFill.
                             if (!isAutoRunning) {
                                 isAutoRunning = true;
-                                AsyncTaskRunner r = new AsyncTaskRunner(this, pickedColor);
-                                r.execute();
+                                new FillTask(this, pickedColor).execute();
                             }
                         }
                         invalidate();
@@ -990,7 +988,7 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
             Bitmap workBitmapCopy = workBitmap.copy(workBitmap.getConfig(), true);
             Canvas workCanvasCopy = new Canvas(workBitmapCopy);
             workCanvasCopy.drawBitmap(workBitmap, 0, 0, null);
-            maskCanvas.drawColor(NONE, PorterDuff.Mode.CLEAR);
+            maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             Paint pen = new Paint();
             pen.setAntiAlias(true);
             maskCanvas.drawPath(path, pen);
@@ -1042,9 +1040,6 @@ public class CanvasView extends AppCompatImageView implements View.OnTouchListen
 
     public void setThreshold(int value) {
         TOLERANCE = value;
-        if (curIndx >= 0) {
-            int lastChange = modeIndx.get(curIndx);
-        }
     }
 
     /**

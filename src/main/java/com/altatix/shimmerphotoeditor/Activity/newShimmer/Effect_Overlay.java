@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -95,7 +96,7 @@ public class Effect_Overlay extends Activity {
         int xRight = imgWidth;
 
         int yTopBoundary = imgHeight;
-        int yRightBottom = imgHeight;
+        int yBottom = imgHeight;
 
         for (int x = 0; x < imgWidth; x++) {
             for (int y = 0; y < imgHeight; y++) {
@@ -109,31 +110,30 @@ public class Effect_Overlay extends Activity {
                     if (y - smallY < yTopBoundary) {
                         yTopBoundary = y - smallY;
                     }
-                    if (largeY - y < yRightBottom) {
-                        yRightBottom = largeY - y;
+                    if (largeY - y < yBottom) {
+                        yBottom = largeY - y;
                     }
                 }
             }
         }
-        Log.d("Trimed bitmap", "left:" + xLeft + " right:" + xRight + " top:" + yTopBoundary + " bottom:" + yRightBottom);
+        Log.d("Trimed bitmap", "left:" + xLeft + " right:" + xRight + " top:" + yTopBoundary + " bottom:" + yBottom);
 
         // Margins come from the outermost pixels whose ARGB value is not 0: xLeft is the first
         // such column and xRight is imgWidth - 1 minus the last such column, so the width is
         // lastX - firstX + 1. Example: 100 wide with content in columns 10..89 gives xLeft 10,
         // xRight 10 and width 80. If every pixel is 0, the margins stay at full size, the width
         // goes negative and createBitmap throws.
-        return Bitmap.createBitmap(sourceBitmap, xLeft, yTopBoundary, (imgWidth - xLeft) - xRight, (imgHeight - yTopBoundary) - yRightBottom);
+        return Bitmap.createBitmap(sourceBitmap, xLeft, yTopBoundary, (imgWidth - xLeft) - xRight, (imgHeight - yTopBoundary) - yBottom);
     }
 
     private Bitmap getDrawArea() {
         Bitmap resultBitmap = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT erases the photo wherever the mask is opaque, leaving the photo outside the
         // mask.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        canvas.drawBitmap(After_Crop.croppedBitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(After_Crop.croppedBitmap, 0.0f, 0.0f, null);
         canvas.drawBitmap(After_Crop.maskBitmap, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return resultBitmap;
@@ -144,9 +144,9 @@ public class Effect_Overlay extends Activity {
         // than scaledBitmap. In the code shown both have the same size.
         Bitmap resultBitmap = Bitmap.createBitmap(After_Crop.croppedBitmap.getWidth(), After_Crop.croppedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        canvas.drawBitmap(After_Crop.croppedBitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(After_Crop.croppedBitmap, 0.0f, 0.0f, null);
         canvas.drawBitmap(After_Crop.maskBitmap, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return resultBitmap;
@@ -155,11 +155,11 @@ public class Effect_Overlay extends Activity {
     private Bitmap getOrigPlusOverlay() {
         Bitmap resultBitmap = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // SRC_IN replaces the photo's pixels with the overlay and clips it to the photo's opaque
         // area.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(After_Crop.croppedBitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(After_Crop.croppedBitmap, 0.0f, 0.0f, null);
         canvas.drawBitmap(overlayMaskedBitmap, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return resultBitmap;
@@ -168,12 +168,12 @@ public class Effect_Overlay extends Activity {
     private Bitmap getOverlayMasked(Bitmap overlay, Bitmap orig) {
         Bitmap resultBitmap = Bitmap.createBitmap(orig.getWidth(), orig.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the overlay's pixels only where orig is opaque.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         // The 50 px offset is half of the 100 px the caller adds to orig's width, which centres
         // the overlay horizontally.
-        canvas.drawBitmap(overlay, 50.0f, 50.0f, (Paint) null);
+        canvas.drawBitmap(overlay, 50.0f, 50.0f, null);
         canvas.drawBitmap(orig, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return resultBitmap;
@@ -182,11 +182,11 @@ public class Effect_Overlay extends Activity {
     private Bitmap getScaledOverlayMasked() {
         Bitmap resultBitmap = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The effect texture survives only where drawAreaBitmap is transparent: inside the mask
         // and outside the photo's shape.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        canvas.drawBitmap(scaledBitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(scaledBitmap, 0.0f, 0.0f, null);
         canvas.drawBitmap(drawAreaBitmap, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return resultBitmap;
@@ -201,7 +201,7 @@ public class Effect_Overlay extends Activity {
         canvas.setBitmap(dest);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setMaskFilter(new BlurMaskFilter((float) blurLen, BlurMaskFilter.Blur.NORMAL));
+        paint.setMaskFilter(new BlurMaskFilter(blurLen, BlurMaskFilter.Blur.NORMAL));
         canvas.drawBitmap(alphaImage, 0.0f, 0.0f, paint);
         Bitmap resizedDest = getresizedAlpha(dest, blurLen);
         Bitmap resizedDest2 = getresizedAlphaInc(dest, blurLen);
@@ -214,8 +214,8 @@ public class Effect_Overlay extends Activity {
         Canvas canvas = new Canvas(resultBitmap);
         // Order matters: the photo is drawn over the effect, so the effect shows only where the
         // photo is transparent.
-        canvas.drawBitmap(overlayMaskedBitmap, 0.0f, 0.0f, (Paint) null);
-        canvas.drawBitmap(After_Crop.croppedBitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(overlayMaskedBitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(After_Crop.croppedBitmap, 0.0f, 0.0f, null);
         return resultBitmap;
     }
 
@@ -225,7 +225,7 @@ public class Effect_Overlay extends Activity {
         Paint paint = new Paint();
         // 191 of 255 is about 75 % opacity.
         paint.setAlpha(191);
-        canvas.drawBitmap(cropBitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(cropBitmap, 0.0f, 0.0f, null);
         // -15 is half of the 30 px added to composedBitmap's width, which centres it horizontally
         // over cropBitmap.
         canvas.drawBitmap(composedBitmap, -15.0f, -15.0f, paint);
@@ -234,18 +234,18 @@ public class Effect_Overlay extends Activity {
 
     public Bitmap getScaledCropBitmap(Bitmap sourceBitmap, int targetWidth, int targetHeight) {
         int srcWidth = sourceBitmap.getWidth();
-        int resultBitmapHeight = sourceBitmap.getHeight();
+        int srcHeight = sourceBitmap.getHeight();
         // The larger ratio makes the image cover the whole target, and the overflow is centred and
         // clipped. Example: 400x200 into 100x100 gives ratio 0.5, a 200x100 image, left -50 and
         // top 0.
-        float resizeRatio = Math.max(((float) targetWidth) / ((float) srcWidth), ((float) targetHeight) / ((float) resultBitmapHeight));
-        float srcWidth1 = ((float) srcWidth) * resizeRatio;
-        float srcHeight = ((float) resultBitmapHeight) * resizeRatio;
-        float left = (((float) targetWidth) - srcWidth1) / 2.0f;
-        float top = (((float) targetHeight) - srcHeight) / 2.0f;
-        RectF area = new RectF(left, top, srcWidth1 + left, srcHeight + top);
+        float resizeRatio = Math.max((float) targetWidth / srcWidth, (float) targetHeight / srcHeight);
+        float scaledWidth = srcWidth * resizeRatio;
+        float scaledHeight = srcHeight * resizeRatio;
+        float left = (targetWidth - scaledWidth) / 2.0f;
+        float top = (targetHeight - scaledHeight) / 2.0f;
+        RectF area = new RectF(left, top, scaledWidth + left, scaledHeight + top);
         Bitmap resultBitmap = Bitmap.createBitmap(targetWidth, targetHeight, sourceBitmap.getConfig());
-        new Canvas(resultBitmap).drawBitmap(sourceBitmap, null, area, (Paint) null);
+        new Canvas(resultBitmap).drawBitmap(sourceBitmap, null, area, null);
         return resultBitmap;
     }
 
@@ -256,7 +256,7 @@ public class Effect_Overlay extends Activity {
         Paint paint = new Paint();
         // 127 of 255 is about 50 % opacity.
         paint.setAlpha(127);
-        canvas.drawBitmap(overlappedBitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(overlappedBitmap, 0.0f, 0.0f, null);
         // -10 is half of the 20 px added to the width in modifyImage.
         canvas.drawBitmap(secondOverlappedBitmap, -10.0f, -10.0f, paint);
         return resultBitmap;
@@ -266,7 +266,7 @@ public class Effect_Overlay extends Activity {
         Bitmap resultBitmap = Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
         Paint paint = new Paint();
-        canvas.drawBitmap(orig, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(orig, 0.0f, 0.0f, null);
         canvas.drawBitmap(overlay, -50.0f, -50.0f, paint);
         return resultBitmap;
     }
@@ -280,7 +280,7 @@ public class Effect_Overlay extends Activity {
         Bitmap alphaImage = Bitmap.createScaledBitmap(src, src.getWidth() - (blurLen * 2), src.getHeight() - (blurLen * 2), true);
         Canvas canvas = new Canvas();
         canvas.setBitmap(dest);
-        canvas.drawBitmap(alphaImage, (float) blurLen, (float) blurLen, (Paint) null);
+        canvas.drawBitmap(alphaImage, blurLen, blurLen, null);
         return dest;
     }
 
@@ -291,7 +291,7 @@ public class Effect_Overlay extends Activity {
         Bitmap alphaImage = Bitmap.createScaledBitmap(src, src.getWidth() + (blurLen * 2), src.getHeight() + (blurLen * 2), true);
         Canvas canvas = new Canvas();
         canvas.setBitmap(dest);
-        canvas.drawBitmap(alphaImage, (float) (-blurLen), (float) (-blurLen), (Paint) null);
+        canvas.drawBitmap(alphaImage, -blurLen, -blurLen, null);
         return dest;
     }
 
@@ -311,18 +311,18 @@ public class Effect_Overlay extends Activity {
         composedBitmap = cropBitmap;
         aspectRatio = (float) composedBitmap.getHeight() / composedBitmap.getWidth();
         float scale = 30.0f * aspectRatio;
-        composedBitmap = Bitmap.createScaledBitmap(composedBitmap, composedBitmap.getWidth() + 30, (int) (((float) composedBitmap.getHeight()) + scale), false);
+        composedBitmap = Bitmap.createScaledBitmap(composedBitmap, composedBitmap.getWidth() + 30, (int) (composedBitmap.getHeight() + scale), false);
 
         overlappedBitmap = getOverlapped();
 
         float scale2 = 20.0f * aspectRatio;
-        secondOverlappedBitmap = Bitmap.createScaledBitmap(overlappedBitmap, cropBitmap.getWidth() + 20, (int) (((float) cropBitmap.getHeight()) + scale2), false);
+        secondOverlappedBitmap = Bitmap.createScaledBitmap(overlappedBitmap, cropBitmap.getWidth() + 20, (int) (cropBitmap.getHeight() + scale2), false);
         secondOverlappedBitmap = getSecondOverlapped();
 
         // The mask is grown by 100 px in width, and getOverlayMasked draws cropBitmap at (50, 50)
         // inside it. getThirdOverlapped then draws the result at (-50, -50), so cropBitmap lands
         // back at the origin, clipped to the grown mask.
-        Bitmap finalOverlay = getOverlayMasked(cropBitmap, Bitmap.createScaledBitmap(baseBitmap, cropBitmap.getWidth() + 100, (int) (((float) cropBitmap.getHeight()) + 100.0f * aspectRatio), false));
+        Bitmap finalOverlay = getOverlayMasked(cropBitmap, Bitmap.createScaledBitmap(baseBitmap, cropBitmap.getWidth() + 100, (int) (cropBitmap.getHeight() + 100.0f * aspectRatio), false));
         composedBitmap = getThirdOverlapped(finalOverlay, secondOverlappedBitmap);
 
         originalImageView.setImageBitmap(composedBitmap);
@@ -359,14 +359,14 @@ public class Effect_Overlay extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. On that result from the editor, this screen reports OK to its own
-        // caller and closes. Any other result leaves it open.
-        if (i2 == -1) {
-            switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // On RESULT_OK from the editor, this screen reports OK to its own caller and closes. Any
+        // other result leaves it open.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case REQ_EDIT:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 default:
@@ -379,8 +379,8 @@ public class Effect_Overlay extends Activity {
     @TargetApi(16)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.effect_overlay);
 
         effect_Overlay = this;
@@ -402,7 +402,7 @@ public class Effect_Overlay extends Activity {
         if (ParseJSONShimmerEffect.shimmer_effect.length > 0) {
             for (int i = 0; i < ParseJSONShimmerEffect.shimmer_effect.length; i++) {
                 final RelativeLayout relativeLayout = new RelativeLayout(this);
-                relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+                relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 ImageView imageView = new ImageView(this);
                 // The view id is the index into shimmer_effect. The click handler reads it back to
                 // pick the effect.
@@ -416,7 +416,7 @@ public class Effect_Overlay extends Activity {
                 // Every entry must be a Base64 image that decodes. Otherwise bitmap is null and
                 // compress() throws. Decoding and re-encoding run on the main thread once per
                 // entry.
-                Bitmap bitmap = getBitmapFromURL1(ParseJSONShimmerEffect.shimmer_effect[i]);
+                Bitmap bitmap = getBitmapFromBase64(ParseJSONShimmerEffect.shimmer_effect[i]);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
@@ -435,24 +435,24 @@ public class Effect_Overlay extends Activity {
 
                 relativeLayout.addView(imageView);
                 TextView textView = new TextView(this);
-                new RelativeLayout.LayoutParams(-2, -2).addRule(RelativeLayout.CENTER_IN_PARENT);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).addRule(RelativeLayout.CENTER_IN_PARENT);
                 relativeLayout.addView(textView);
                 shimmerContainer.addView(relativeLayout);
 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int resou = v.getId();
+                        int selectedIndex = v.getId();
                         if (16 == final_cl) {
                             click_count = 1;
                         } else {
                             final_cl = click_count + click_count;
                         }
 
-                        for (int i4 = 0; i4 < ParseJSONShimmerEffect.shimmer_effect.length; i4++) {
-                            getResources().getIdentifier(effectNames[i4], "mipmap", getPackageName());
-                            if (i4 == resou) {
-                                sourceBitmap = getBitmapFromURL1(ParseJSONShimmerEffect.shimmer_effect[i4]);
+                        for (int effectIndex = 0; effectIndex < ParseJSONShimmerEffect.shimmer_effect.length; effectIndex++) {
+                            getResources().getIdentifier(effectNames[effectIndex], "mipmap", getPackageName());
+                            if (effectIndex == selectedIndex) {
+                                sourceBitmap = getBitmapFromBase64(ParseJSONShimmerEffect.shimmer_effect[effectIndex]);
                                 Log.d("Tag", "Image_name===" + currentIndex);
                                 // resourceNumber is 1 for background mode and 2 for blend mode,
                                 // set by ll_1 and ll_2. It starts at 1, which matches the
@@ -482,7 +482,7 @@ public class Effect_Overlay extends Activity {
             overlayImageLayout.getLayoutParams().width = After_Crop.croppedBitmap.getWidth();
             overlayImageLayout.getLayoutParams().height = After_Crop.croppedBitmap.getHeight();
 
-            sourceBitmap = getBitmapFromURL1(ParseJSONShimmerEffect.shimmer_effect[0]);
+            sourceBitmap = getBitmapFromBase64(ParseJSONShimmerEffect.shimmer_effect[0]);
 
             scaledBitmap = getScaledCropBitmap(sourceBitmap, After_Crop.croppedBitmap.getWidth(), After_Crop.croppedBitmap.getHeight());
 
@@ -532,14 +532,12 @@ public class Effect_Overlay extends Activity {
 
 
     // Decodes a Base64-encoded image string into a bitmap.
-    public static Bitmap getBitmapFromURL1(String src) {
+    public static Bitmap getBitmapFromBase64(String src) {
 
         // Malformed Base64 makes Base64.decode throw IllegalArgumentException. Bytes that are not
         // an image make decodeByteArray return null.
         final byte[] imageAsBytes = Base64.decode(src.getBytes(), Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-
-        return bitmap;
+        return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
     }
 
     class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -574,8 +572,7 @@ public class Effect_Overlay extends Activity {
         public void onClick(View v) {
             this.activity.iv_seek.setImageResource(R.drawable.background);
             this.activity.resourceNumber = 1;
-            Effect_Overlay effect_Overlay = this.activity;
-            effect_Overlay.effect_overlay_hori.startAnimation(AnimationUtils.loadAnimation(effect_Overlay.getApplicationContext(), R.anim.anim_bottom));
+            this.activity.effect_overlay_hori.startAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.anim_bottom));
         }
     }
 
@@ -590,8 +587,7 @@ public class Effect_Overlay extends Activity {
         public void onClick(View v) {
             this.activity.iv_seek.setImageResource(R.drawable.ic_blend);
             this.activity.resourceNumber = 2;
-            Effect_Overlay effect_Overlay = this.activity;
-            effect_Overlay.effect_overlay_hori.startAnimation(AnimationUtils.loadAnimation(effect_Overlay.getApplicationContext(), R.anim.anim_bottom));
+            this.activity.effect_overlay_hori.startAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.anim_bottom));
         }
     }
 
@@ -679,9 +675,9 @@ public class Effect_Overlay extends Activity {
         InputStream in = null;
         BufferedOutputStream out = null;
         try {
-            in = new BufferedInputStream(new URL(url).openStream(), 4096);
+            in = new BufferedInputStream(new URL(url).openStream(), IO_BUFFER_SIZE);
             ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
-            out = new BufferedOutputStream(dataStream, 4096);
+            out = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
             copy(in, out);
             out.flush();
             byte[] data = dataStream.toByteArray();
@@ -714,7 +710,7 @@ public class Effect_Overlay extends Activity {
      * Copies until end of stream. Neither stream is closed here; the caller owns both.
      */
     private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] b = new byte[4096];
+        byte[] b = new byte[IO_BUFFER_SIZE];
         while (true) {
             int read = in.read(b);
             if (read != -1) {
