@@ -38,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
      * The application context, which the parsers store their lists with, also after this screen
      * has closed.
      */
-    public static Context activity;
+    public static Context appContext;
     /**
      * Delay in milliseconds, 7000 ms. The timer never waits for the fetches, so StartActivity
      * opens whether or not they have finished.
@@ -71,13 +71,13 @@ public class SplashScreen extends AppCompatActivity {
 
         // permitAll stops StrictMode from flagging disk and network work on the main thread for
         // this thread. It is set only on API levels above 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
         db = new DBHandler(this);
-        activity = getApplicationContext();
+        appContext = getApplicationContext();
 
         // Posted to the main looper and run once, unless this screen is destroyed first (Back,
         // rotation). finish() removes the splash screen so Back does not return to it.
@@ -125,34 +125,32 @@ public class SplashScreen extends AppCompatActivity {
                         // array. Shimmer entries also go into the shimmer collection.
                         List<String> list = DAO.getShimmerEffectImage(getApplicationContext());
                         ParseJSONShimmerEffect.shimmer_effect = new String[list.size()];
-                        // h is reused by every loop below.
-                        int h = 0;
-                        for (h = 0; h < list.size(); h++) {
+                        for (int h = 0; h < list.size(); h++) {
                             ParseJSONShimmerEffect.shimmer_effect[h] = list.get(h);
                             ParseJSONShimmerEffect.shimmer.add(list.get(h));
                         }
 
                         List<String> listEmoji_1 = DAO.getEmoji_1(getApplicationContext());
                         ParseJSONSticker1.emoji1 = new String[listEmoji_1.size()];
-                        for (h = 0; h < listEmoji_1.size(); h++) {
+                        for (int h = 0; h < listEmoji_1.size(); h++) {
                             ParseJSONSticker1.emoji1[h] = listEmoji_1.get(h);
                         }
 
                         List<String> listEmoji_2 = DAO.getEmoji_2(getApplicationContext());
                         ParseJSONSticker2.emoji2 = new String[listEmoji_2.size()];
-                        for (h = 0; h < listEmoji_2.size(); h++) {
+                        for (int h = 0; h < listEmoji_2.size(); h++) {
                             ParseJSONSticker2.emoji2[h] = listEmoji_2.get(h);
                         }
 
                         List<String> listEmoji_3 = DAO.getEmoji_3(getApplicationContext());
                         ParseJSONSticker3.emoji3 = new String[listEmoji_3.size()];
-                        for (h = 0; h < listEmoji_3.size(); h++) {
+                        for (int h = 0; h < listEmoji_3.size(); h++) {
                             ParseJSONSticker3.emoji3[h] = listEmoji_3.get(h);
                         }
 
                         List<String> listEmoji_4 = DAO.getEmoji_4(getApplicationContext());
                         ParseJSONSticker4.emoji4 = new String[listEmoji_4.size()];
-                        for (h = 0; h < listEmoji_4.size(); h++) {
+                        for (int h = 0; h < listEmoji_4.size(); h++) {
                             ParseJSONSticker4.emoji4[h] = listEmoji_4.get(h);
                         }
 
@@ -222,14 +220,12 @@ public class SplashScreen extends AppCompatActivity {
      * Static, so the response callback can hand the body straight to the parser.
      */
     public static void showJSON_Emoji_3(String response) {
-        ParseJSONSticker3 pj = new ParseJSONSticker3(response);
-        pj.ParseJSONSticker3();
+        new ParseJSONSticker3(response).parseJSON();
 
     }
 
     public static void showJSON_Emoji_4(String response) {
-        ParseJSONSticker4 pj = new ParseJSONSticker4(response);
-        pj.ParseJSONSticker4();
+        new ParseJSONSticker4(response).parseJSON();
 
     }
 
@@ -257,8 +253,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     public static void showShimmerEffect(String response) {
-        ParseJSONShimmerEffect pj = new ParseJSONShimmerEffect(response);
-        pj.ParseJSONShimmerEffect();
+        new ParseJSONShimmerEffect(response).parseJSON();
 
     }
 
@@ -286,8 +281,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     public static void showJSON_Emoji_2(String response) {
-        ParseJSONSticker2 pj = new ParseJSONSticker2(response);
-        pj.ParseJSONSticker2();
+        new ParseJSONSticker2(response).parseJSON();
 
     }
 
@@ -314,8 +308,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     public static void showJSON_Emoji_1(String response) {
-        ParseJSONSticker1 pj = new ParseJSONSticker1(response);
-        pj.ParseJSONSticker1();
+        new ParseJSONSticker1(response).parseJSON();
 
     }
 }

@@ -224,7 +224,7 @@ public class LaunchFlowTest extends AppTest {
     @Test
     public void appListAndFirstEmojiTableFromPosts() {
         SplashScreen.db = new DBHandler(RuntimeEnvironment.getApplication());
-        SplashScreen.activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        SplashScreen.appContext = Robolectric.buildActivity(StartActivity.class).setup().get();
         new ParseJSON("{\"posts\":[{\"message\":\"Frames\",\"applink\":\"http://apps.example/frames\",\"appicon\":\"http://apps.example/frames.png\"}]}").parseJSON();
         new ParseJSON("{\"posts\":[{\"message\":\"broken\"").parseJSON();
         List<ImageList> apps = SplashScreen.db.getAllAppList();
@@ -232,10 +232,10 @@ public class LaunchFlowTest extends AppTest {
         assertEquals("Frames", apps.get(0).getApp_name());
         assertEquals("http://apps.example/frames", apps.get(0).getApp_link());
         assertEquals("http://apps.example/frames.png", apps.get(0).getApp_icon());
-        assertEquals("Offline", DAO.getJsonValue(SplashScreen.activity));
+        assertEquals("Offline", DAO.getJsonValue(SplashScreen.appContext));
 
-        new ParseJSONSticker("{\"posts\":[{\"message\":\"a.png\"},{\"message\":\"b.png\"}]}").ParseJSONSticker();
-        new ParseJSONSticker("not json").ParseJSONSticker();
+        new ParseJSONSticker("{\"posts\":[{\"message\":\"a.png\"},{\"message\":\"b.png\"}]}").parseJSON();
+        new ParseJSONSticker("not json").parseJSON();
         List<ImageList> emojis = SplashScreen.db.getAllEmojiImage1();
         assertEquals(2, emojis.size());
         assertEquals("a.png", emojis.get(0).getImage());

@@ -45,7 +45,7 @@ public class StickerTextTest extends EditorHarness {
     @Before
     public void stickerLayer() {
         // The activity that the category parsers store through, the splash in the app.
-        SplashScreen.activity = editor;
+        SplashScreen.appContext = editor;
         layer = (ViewGroup) editor.findViewById(R.id.img_sticker_edit);
     }
 

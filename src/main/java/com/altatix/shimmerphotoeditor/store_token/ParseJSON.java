@@ -26,7 +26,7 @@ public class ParseJSON {
     public static final String KEY_ID = "id";
     public static final String KEY_LINK = "applink";
 
-    private JSONArray users = null;
+    private JSONArray posts = null;
 
     private String json;
 
@@ -44,15 +44,15 @@ public class ParseJSON {
     public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
 
-            id = new String[users.length()];
-            message = new String[users.length()];
-            appicon = new String[users.length()];
-            applink = new String[users.length()];
+            id = new String[posts.length()];
+            message = new String[posts.length()];
+            appicon = new String[posts.length()];
+            applink = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 message[i] = jo.getString(KEY_NAME);
                 appicon[i] = jo.getString(KEY_ICON);
                 applink[i] = jo.getString(KEY_LINK);
@@ -60,7 +60,7 @@ public class ParseJSON {
                 SplashScreen.db.addAppList(new ImageList(message[i], applink[i], appicon[i]));
             }
             // Reached only after every entry is added, so "Offline" marks a complete load.
-            DAO.setJsonValue(SplashScreen.activity, "Offline");
+            DAO.setJsonValue(SplashScreen.appContext, "Offline");
 
         } catch (JSONException e) {
             e.printStackTrace();

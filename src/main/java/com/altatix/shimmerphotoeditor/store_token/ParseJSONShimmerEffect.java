@@ -17,33 +17,33 @@ public class ParseJSONShimmerEffect {
     public static List<String> shimmer = new ArrayList<>();
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private List<String> aStrings = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONShimmerEffect(String str_shimmer) {
-        this.json = str_shimmer;
+    public ParseJSONShimmerEffect(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor. Each "message" is one Base64 texture; a non-empty
-     * list is stored and marks the lists as restorable offline.
+     * Each "message" is one Base64 texture; a non-empty list is stored and marks the lists as
+     * restorable offline.
      */
-    public void ParseJSONShimmerEffect() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
-            shimmer_effect = new String[users.length()];
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
+            shimmer_effect = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 shimmer_effect[i] = jo.getString(KEY_S_MESSAGE);
                 shimmer.add(shimmer_effect[i]);
-                aStrings.add(shimmer_effect[i]);
+                messages.add(shimmer_effect[i]);
             }
-            if (aStrings.size() > 0) {
-                DAO.setValue(SplashScreen.activity, "Offline");
-                DAO.setShimmerEffectImage(SplashScreen.activity, aStrings);
+            if (messages.size() > 0) {
+                DAO.setValue(SplashScreen.appContext, "Offline");
+                DAO.setShimmerEffectImage(SplashScreen.appContext, messages);
                 Log.d("Tag", "Length" + shimmer_effect.length);
             }
         } catch (JSONException e) {

@@ -15,24 +15,23 @@ public class ParseJSONSticker {
     public static final String KEY_S_MESSAGE = "message";
 
 
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
 
-    public ParseJSONSticker(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method named like the class, not a constructor, so parsing happens only when
-     * it is called explicitly.
+     * Parsing happens only when this is called.
      */
-    public void ParseJSONSticker() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
-            emoji1 = new String[users.length()];
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
+            emoji1 = new String[posts.length()];
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji1[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji1[i]);
 

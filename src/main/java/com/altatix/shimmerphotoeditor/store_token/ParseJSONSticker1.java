@@ -16,36 +16,35 @@ public class ParseJSONSticker1 {
     public static String[] emoji1;
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
-    private String json1;
-    private List<String> aStrings = new ArrayList<>();
+    private JSONArray posts = null;
+    private String json;
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker1(String str_sticker) {
-        this.json1 = str_sticker;
+    public ParseJSONSticker1(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor, and must be called explicitly. Each call appends
-     * to this instance's list, so a second call stores every entry twice.
+     * Each call appends to this instance's list, so a second call stores every entry twice.
      */
-    public void ParseJSONSticker1() {
+    public void parseJSON() {
         try {
-            JSONObject jsonObject = new JSONObject(json1);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
-            emoji1 = new String[users.length()];
+            JSONObject jsonObject = new JSONObject(json);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
+            emoji1 = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji1[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji1[i]);
 
-                aStrings.add(emoji1[i]);
+                messages.add(emoji1[i]);
             }
             // Storing happens after the loop, so an empty array or any JSONException stores
             // nothing and keeps the previous value.
-            if (aStrings.size() > 0){
+            if (messages.size() > 0){
                 Log.d("Tag","Length" + emoji1.length);
-                DAO.setEmoji_1(SplashScreen.activity,aStrings);
+                DAO.setEmoji_1(SplashScreen.appContext,messages);
 
             }
         } catch (JSONException e) {

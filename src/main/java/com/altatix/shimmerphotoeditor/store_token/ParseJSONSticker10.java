@@ -16,39 +16,38 @@ public class ParseJSONSticker10 {
     public static String[] emoji10;
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private List<String> aStrings = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker10(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker10(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor. The list belongs to the instance and is never
-     * cleared, so repeated calls accumulate entries.
+     * The list belongs to the instance and is never cleared, so repeated calls accumulate entries.
      */
-    public void ParseJSONSticker10() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
             // The static array is replaced before parsing, so a failure partway through leaves
             // nulls in the later slots.
-            emoji10 = new String[users.length()];
+            emoji10 = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji10[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji10[i]);
-                aStrings.add(emoji10[i]);
+                messages.add(emoji10[i]);
 
             }
             // An empty array or a thrown exception skips both writes, leaving the flag and the
             // stored list as before.
-            if (aStrings.size() > 0) {
-                DAO.setDownload_10(SplashScreen.activity, "Offline");
+            if (messages.size() > 0) {
+                DAO.setDownload_10(SplashScreen.appContext, "Offline");
 
-                DAO.setEmoji_10(SplashScreen.activity, aStrings);
+                DAO.setEmoji_10(SplashScreen.appContext, messages);
                 Log.d("Tag", "Length" + emoji10.length);
 
             }

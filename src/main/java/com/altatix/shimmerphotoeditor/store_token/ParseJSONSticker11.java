@@ -15,38 +15,37 @@ public class ParseJSONSticker11 {
     public static String[] emoji11;
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private ArrayList<String> aStrings = new ArrayList<>();
+    private ArrayList<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker11(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker11(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor, so it must be called after construction. Repeated
-     * calls on one instance add to the same list.
+     * Repeated calls on one instance add to the same list.
      */
-    public void ParseJSONSticker11() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
             // Replaced before the loop, so a JSONException partway through leaves null slots after
             // the failed index.
-            emoji11 = new String[users.length()];
+            emoji11 = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji11[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji11[i]);
-                aStrings.add(emoji11[i]);
+                messages.add(emoji11[i]);
 
             }
             // Skipped for an empty array or a failed parse, so neither the flag nor the stored
             // list changes.
-            if (aStrings.size() > 0) {
-                DAO.setDownload_11(SplashScreen.activity, "Offline");
-                DAO.setEmoji_11(SplashScreen.activity, aStrings);
+            if (messages.size() > 0) {
+                DAO.setDownload_11(SplashScreen.appContext, "Offline");
+                DAO.setEmoji_11(SplashScreen.appContext, messages);
                 Log.d("Tag", "Length" + emoji11.length);
 
             }

@@ -16,39 +16,38 @@ public class ParseJSONSticker2 {
     public static String[] emoji2;
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private List<String> aStrings = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker2(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker2(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor, so it must be called explicitly. The instance list
-     * keeps growing across calls.
+     * The instance list keeps growing across calls.
      */
-    public void ParseJSONSticker2() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
             // Allocated before parsing, so an entry without "message" leaves this and later slots
             // null.
-            emoji2 = new String[users.length()];
+            emoji2 = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji2[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji2[i]);
 
-                aStrings.add(emoji2[i]);
+                messages.add(emoji2[i]);
 
             }
             // Only the list is stored here, and only when at least one entry parsed and no
             // exception was thrown.
-            if (aStrings.size() > 0) {
+            if (messages.size() > 0) {
 
-                DAO.setEmoji_2(SplashScreen.activity, aStrings);
+                DAO.setEmoji_2(SplashScreen.appContext, messages);
 
                 Log.d("Tag", "Length" + emoji2.length);
 

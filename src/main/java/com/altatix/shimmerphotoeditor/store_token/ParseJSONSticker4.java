@@ -16,38 +16,37 @@ public class ParseJSONSticker4 {
     public static String[] emoji4;
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private List<String> aStrings = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker4(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker4(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor, and nothing parses until it runs. A second call on
-     * one instance appends duplicates.
+     * A second call on one instance appends duplicates.
      */
-    public void ParseJSONSticker4() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
             // Replaced before parsing, so a failed entry leaves that slot and later ones null.
-            emoji4 = new String[users.length()];
+            emoji4 = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji4[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji4[i]);
 
-                aStrings.add(emoji4[i]);
+                messages.add(emoji4[i]);
 
             }
             // Nothing is saved when "posts" is empty or any entry throws, because the save follows
             // the loop.
-            if (aStrings.size() > 0) {
+            if (messages.size() > 0) {
 
-                DAO.setEmoji_4(SplashScreen.activity, aStrings);
+                DAO.setEmoji_4(SplashScreen.appContext, messages);
 
                 Log.d("Tag", "Length" + emoji4.length);
 

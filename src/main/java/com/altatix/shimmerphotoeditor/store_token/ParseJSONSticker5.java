@@ -16,38 +16,37 @@ public class ParseJSONSticker5 {
     public static String[] emoji5;
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private List<String> aStrings = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker5(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker5(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor. The list is never cleared, so calling it twice on
-     * one instance duplicates the entries.
+     * The list is never cleared, so calling it twice on one instance duplicates the entries.
      */
-    public void ParseJSONSticker5() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
             // The static array is replaced first, so a JSONException mid-loop leaves nulls after
             // the failing index.
-            emoji5 = new String[users.length()];
+            emoji5 = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji5[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji5[i]);
-                aStrings.add(emoji5[i]);
+                messages.add(emoji5[i]);
 
             }
             // Here the array length equals the list size, since both gain one item per entry. An
             // empty array skips the flag and the store.
             if (emoji5.length > 0) {
-                DAO.setDownload_5(SplashScreen.activity, "Offline");
-                DAO.setEmoji_5(SplashScreen.activity, aStrings);
+                DAO.setDownload_5(SplashScreen.appContext, "Offline");
+                DAO.setEmoji_5(SplashScreen.appContext, messages);
 
                 Log.d("Tag", "Length" + emoji5.length);
 

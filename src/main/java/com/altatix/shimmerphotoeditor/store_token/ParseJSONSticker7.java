@@ -16,38 +16,37 @@ public class ParseJSONSticker7 {
     public static String[] emoji7;
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private List<String> aStrings = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker7(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker7(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor, so it must be called explicitly. The list is per
-     * instance and grows with each call.
+     * The list is per instance and grows with each call.
      */
-    public void ParseJSONSticker7() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
             // The static array is replaced up front, so a JSONException leaves nulls from the
             // failing entry onward.
-            emoji7 = new String[users.length()];
+            emoji7 = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji7[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji7[i]);
-                aStrings.add(emoji7[i]);
+                messages.add(emoji7[i]);
 
             }
             // An empty array or a parse failure writes neither the flag nor the list, so the
             // previous values remain.
-            if (aStrings.size() > 0) {
-                DAO.setDownload_7(SplashScreen.activity, "Offline");
-                DAO.setEmoji_7(SplashScreen.activity, aStrings);
+            if (messages.size() > 0) {
+                DAO.setDownload_7(SplashScreen.appContext, "Offline");
+                DAO.setEmoji_7(SplashScreen.appContext, messages);
 
                 Log.d("Tag", "Length" + emoji7.length);
 

@@ -18,38 +18,37 @@ public class ParseJSONSticker8 {
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
 
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private List<String> aStrings = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker8(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker8(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method, not a constructor. Each call appends to this instance's list, so call
-     * it only once per instance.
+     * Each call appends to this instance's list, so call it only once per instance.
      */
-    public void ParseJSONSticker8() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
             // Replaced before the loop, so an entry missing "message" leaves this and later slots
             // null.
-            emoji8 = new String[users.length()];
+            emoji8 = new String[posts.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji8[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji8[i]);
-                aStrings.add(emoji8[i]);
+                messages.add(emoji8[i]);
 
             }
             // Skipped when no entry parsed or an exception was thrown, so the stored flag and list
             // stay unchanged.
-            if (aStrings.size() > 0) {
-                DAO.setDownload_8(SplashScreen.activity, "Offline");
-                DAO.setEmoji_8(SplashScreen.activity, aStrings);
+            if (messages.size() > 0) {
+                DAO.setDownload_8(SplashScreen.appContext, "Offline");
+                DAO.setEmoji_8(SplashScreen.appContext, messages);
 
                 Log.d("Tag", "Length" + emoji8.length);
             }

@@ -16,38 +16,37 @@ public class ParseJSONSticker9 {
     public static String[] emoji9;
     public static final String JSON_ARRAY = "posts";
     public static final String KEY_S_MESSAGE = "message";
-    private JSONArray users = null;
+    private JSONArray posts = null;
     private String json;
-    private List<String> aStrings = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
-    public ParseJSONSticker9(String str_sticker) {
-        this.json = str_sticker;
+    public ParseJSONSticker9(String json) {
+        this.json = json;
     }
 
     /**
-     * This is a void method that shares the class name, not a constructor. The instance list is
-     * never cleared between calls.
+     * The instance list is never cleared between calls.
      */
-    public void ParseJSONSticker9() {
+    public void parseJSON() {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            posts = jsonObject.getJSONArray(JSON_ARRAY);
             // The static array is swapped in before parsing, so a mid-loop JSONException leaves
             // trailing nulls.
-            emoji9 = new String[users.length()];
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            emoji9 = new String[posts.length()];
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject jo = posts.getJSONObject(i);
                 emoji9[i] = jo.getString(KEY_S_MESSAGE);
                 Log.e("Tag", "emoji:" + emoji9[i]);
-                aStrings.add(emoji9[i]);
+                messages.add(emoji9[i]);
 
             }
             // Runs only after every entry parsed and at least one exists, so an empty or failed
             // parse keeps the old flag and list.
-            if (aStrings.size() > 0) {
+            if (messages.size() > 0) {
 
-                DAO.setDownload_9(SplashScreen.activity, "Offline");
-                DAO.setEmoji_9(SplashScreen.activity, aStrings);
+                DAO.setDownload_9(SplashScreen.appContext, "Offline");
+                DAO.setEmoji_9(SplashScreen.appContext, messages);
 
                 Log.d("Tag", "Length" + emoji9.length);
 
