@@ -93,8 +93,7 @@ public class ChangeConstants {
     }
     public static String getShareAppText(Context con) {
         // Example: "Download the cool " + app name + " from the following link: \n" + tiny_url.
-        String text = "Download the " + getRandomShareText() + " " + con.getString(R.string.app_name) + " from the following link: \n" + tiny_url;
-        return text;
+        return "Download the " + getRandomShareText() + " " + con.getString(R.string.app_name) + " from the following link: \n" + tiny_url;
     }
 
     /* To select Random text */
@@ -115,7 +114,7 @@ public class ChangeConstants {
 
     /* Random number */
     public static int random(int min, int max) {
-        int rndNumber = Math.round((float)(min + Math.random() * (double)(max - min + 1)));
+        int rndNumber = Math.round((float)(min + Math.random() * (max - min + 1)));
         if (rndNumber >= max) {
             rndNumber = max;
         }

@@ -61,6 +61,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.altatix.shimmerphotoeditor.AdMobs.FullScreenAdMob;
+import com.altatix.shimmerphotoeditor.ChangeConstants;
 import com.altatix.shimmerphotoeditor.FrameModel;
 import com.altatix.shimmerphotoeditor.Glob.Globles;
 import com.altatix.shimmerphotoeditor.MyTouch.MultiTouchListener;
@@ -109,7 +110,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 public class EyeLenceImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * These are activity request codes. The permission codes are separate, and the text screen
-     * uses the literal 444.
+     * uses ChangeConstants.REQ_CODE_TEXT.
      */
     private static final int RE_CAMERA = 1, RE_GALLERY = 2, FINAL_SAVE = 20;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 4;
@@ -490,24 +491,24 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         imageLoader.loadImage("file://" + file_path, new ImageLoadingListener() {
 
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
                 setProgress(true);
 
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 setProgress(false);
             }
 
             @Override
-            public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 setProgress(false);
                 updateUiheight(bitmap);
             }
 
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 setProgress(false);
             }
         });
@@ -630,8 +631,8 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
                 effects_hor.setVisibility(View.GONE);
                 resetFocousofStiker();
                 Intent intent = new Intent(EyeLenceImageEditingActivity.this, TextActivity.class);
-                // The result comes back under request code 444 in onActivityResult.
-                startActivityForResult(intent, 444);
+                // The result comes back under ChangeConstants.REQ_CODE_TEXT in onActivityResult.
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_TEXT);
 
                 break;
 
@@ -912,9 +913,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                                 emoji5.clear();
 
-                                for (String str1 : ParseJSONSticker5.emoji5) {
+                                for (String stickerPath : ParseJSONSticker5.emoji5) {
                                     EmojiObject emojiObject = new EmojiObject();
-                                    emojiObject.emoji_path = str1;
+                                    emojiObject.emoji_path = stickerPath;
                                     emoji5.add(emojiObject);
                                 }
 
@@ -965,9 +966,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                                 emoji6.clear();
 
-                                for (String str1 : ParseJSONSticker6.emoji6) {
+                                for (String stickerPath : ParseJSONSticker6.emoji6) {
                                     EmojiObject emojiObject = new EmojiObject();
-                                    emojiObject.emoji_path = str1;
+                                    emojiObject.emoji_path = stickerPath;
                                     emoji6.add(emojiObject);
                                 }
 
@@ -1015,9 +1016,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                                 emoji7.clear();
 
-                                for (String str1 : ParseJSONSticker7.emoji7) {
+                                for (String stickerPath : ParseJSONSticker7.emoji7) {
                                     EmojiObject emojiObject = new EmojiObject();
-                                    emojiObject.emoji_path = str1;
+                                    emojiObject.emoji_path = stickerPath;
                                     emoji7.add(emojiObject);
                                 }
 
@@ -1068,9 +1069,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                                 emoji8.clear();
 
-                                for (String str1 : ParseJSONSticker8.emoji8) {
+                                for (String stickerPath : ParseJSONSticker8.emoji8) {
                                     EmojiObject emojiObject = new EmojiObject();
-                                    emojiObject.emoji_path = str1;
+                                    emojiObject.emoji_path = stickerPath;
                                     emoji8.add(emojiObject);
                                 }
 
@@ -1122,9 +1123,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                                 emoji9.clear();
 
-                                for (String str1 : ParseJSONSticker9.emoji9) {
+                                for (String stickerPath : ParseJSONSticker9.emoji9) {
                                     EmojiObject emojiObject = new EmojiObject();
-                                    emojiObject.emoji_path = str1;
+                                    emojiObject.emoji_path = stickerPath;
                                     emoji9.add(emojiObject);
                                 }
 
@@ -1176,9 +1177,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                                 emoji10.clear();
 
-                                for (String str1 : ParseJSONSticker10.emoji10) {
+                                for (String stickerPath : ParseJSONSticker10.emoji10) {
                                     EmojiObject emojiObject = new EmojiObject();
-                                    emojiObject.emoji_path = str1;
+                                    emojiObject.emoji_path = stickerPath;
                                     emoji10.add(emojiObject);
                                 }
 
@@ -1227,9 +1228,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                                 emoji11.clear();
 
-                                for (String str1 : ParseJSONSticker11.emoji11) {
+                                for (String stickerPath : ParseJSONSticker11.emoji11) {
                                     EmojiObject emojiObject = new EmojiObject();
-                                    emojiObject.emoji_path = str1;
+                                    emojiObject.emoji_path = stickerPath;
                                     emoji11.add(emojiObject);
                                 }
 
@@ -1349,8 +1350,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
         // The parser is run on the response, but the grid is then filled from the list returned by
         // DAO.getEmoji_7. Nothing is shown if that list is empty.
-        ParseJSONSticker7 pj = new ParseJSONSticker7(response);
-        pj.ParseJSONSticker7();
+        new ParseJSONSticker7(response).parseJSON();
 
 
         // Volley delivers onResponse on the main thread, so this Runnable runs straight away on
@@ -1372,9 +1372,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                     emoji7.clear();
 
-                    for (String str1 : ParseJSONSticker7.emoji7) {
+                    for (String stickerPath : ParseJSONSticker7.emoji7) {
                         EmojiObject emojiObject = new EmojiObject();
-                        emojiObject.emoji_path = str1;
+                        emojiObject.emoji_path = stickerPath;
                         emoji7.add(emojiObject);
                     }
 
@@ -1389,8 +1389,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
     private void showJSON_Emoji_11(String response) {
 
-        ParseJSONSticker11 pj = new ParseJSONSticker11(response);
-        pj.ParseJSONSticker11();
+        new ParseJSONSticker11(response).parseJSON();
 
 
         runOnUiThread(new Runnable() {
@@ -1410,9 +1409,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                     emoji11.clear();
 
-                    for (String str1 : ParseJSONSticker11.emoji11) {
+                    for (String stickerPath : ParseJSONSticker11.emoji11) {
                         EmojiObject emojiObject = new EmojiObject();
-                        emojiObject.emoji_path = str1;
+                        emojiObject.emoji_path = stickerPath;
                         emoji11.add(emojiObject);
                     }
 
@@ -1428,8 +1427,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
     private void showJSON_Emoji_8(String response) {
 
-        ParseJSONSticker8 pj = new ParseJSONSticker8(response);
-        pj.ParseJSONSticker8();
+        new ParseJSONSticker8(response).parseJSON();
 
 
         runOnUiThread(new Runnable() {
@@ -1449,9 +1447,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                     emoji8.clear();
 
-                    for (String str1 : ParseJSONSticker8.emoji8) {
+                    for (String stickerPath : ParseJSONSticker8.emoji8) {
                         EmojiObject emojiObject = new EmojiObject();
-                        emojiObject.emoji_path = str1;
+                        emojiObject.emoji_path = stickerPath;
                         emoji8.add(emojiObject);
                     }
 
@@ -1466,8 +1464,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
     private void showJSON_Emoji_9(String response) {
 
-        ParseJSONSticker9 pj = new ParseJSONSticker9(response);
-        pj.ParseJSONSticker9();
+        new ParseJSONSticker9(response).parseJSON();
 
 
         runOnUiThread(new Runnable() {
@@ -1487,9 +1484,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                     emoji9.clear();
 
-                    for (String str1 : ParseJSONSticker9.emoji9) {
+                    for (String stickerPath : ParseJSONSticker9.emoji9) {
                         EmojiObject emojiObject = new EmojiObject();
-                        emojiObject.emoji_path = str1;
+                        emojiObject.emoji_path = stickerPath;
                         emoji9.add(emojiObject);
                     }
 
@@ -1504,8 +1501,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
     private void showJSON_Emoji_10(String response) {
 
-        ParseJSONSticker10 pj = new ParseJSONSticker10(response);
-        pj.ParseJSONSticker10();
+        new ParseJSONSticker10(response).parseJSON();
 
 
         runOnUiThread(new Runnable() {
@@ -1525,9 +1521,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                     emoji10.clear();
 
-                    for (String str1 : ParseJSONSticker10.emoji10) {
+                    for (String stickerPath : ParseJSONSticker10.emoji10) {
                         EmojiObject emojiObject = new EmojiObject();
-                        emojiObject.emoji_path = str1;
+                        emojiObject.emoji_path = stickerPath;
                         emoji10.add(emojiObject);
                     }
 
@@ -1558,8 +1554,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
     private void showJSON_Emoji_6(String response) {
 
-        ParseJSONSticker6 pj = new ParseJSONSticker6(response);
-        pj.ParseJSONSticker6();
+        new ParseJSONSticker6(response).parseJSON();
 
 
         runOnUiThread(new Runnable() {
@@ -1579,9 +1574,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                     emoji6.clear();
 
-                    for (String str1 : ParseJSONSticker6.emoji6) {
+                    for (String stickerPath : ParseJSONSticker6.emoji6) {
                         EmojiObject emojiObject = new EmojiObject();
-                        emojiObject.emoji_path = str1;
+                        emojiObject.emoji_path = stickerPath;
                         emoji6.add(emojiObject);
                     }
 
@@ -1612,8 +1607,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
     private void showJSON_Emoji_5(String response) {
 
-        ParseJSONSticker5 pj = new ParseJSONSticker5(response);
-        pj.ParseJSONSticker5();
+        new ParseJSONSticker5(response).parseJSON();
 
 
         runOnUiThread(new Runnable() {
@@ -1633,9 +1627,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
 
                     emoji5.clear();
 
-                    for (String str1 : ParseJSONSticker5.emoji5) {
+                    for (String stickerPath : ParseJSONSticker5.emoji5) {
                         EmojiObject emojiObject = new EmojiObject();
-                        emojiObject.emoji_path = str1;
+                        emojiObject.emoji_path = stickerPath;
                         emoji5.add(emojiObject);
                     }
 
@@ -1820,8 +1814,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
     }
 
 
-    public void initBitmapofStiker(Bitmap photoImg) {
-        Bitmap bitmap = photoImg;
+    public void initBitmapofStiker(Bitmap bitmap) {
         if (bitmap != null) {
             try {
                 isEditChange = true;
@@ -1946,8 +1939,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
                 if (materialProgressDialog == null)
                     materialProgressDialog = new MaterialProgressDialog(this);
 
-                String str = "#D32F2F";
-                int iconColor = Color.parseColor(str);
+                int iconColor = Color.parseColor("#D32F2F");
                 materialProgressDialog.setLoaderColor(iconColor);
                 materialProgressDialog.run();
             } catch (Exception e) {
@@ -1977,11 +1969,11 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         }
         Toast.makeText(this, "Your Image is Save", Toast.LENGTH_LONG).show();
 
-        Intent i2 = new Intent(this, ShortHairImageSaveFinalActivity.class);
+        Intent intent = new Intent(this, ShortHairImageSaveFinalActivity.class);
         // The interstitial shows itself from onAdLoaded. Since startActivity runs right after, the
         // ad may appear on top of ShortHairImageSaveFinalActivity.
         FbFullAd();
-        startActivity(i2);
+        startActivity(intent);
 
     }
 
@@ -2050,13 +2042,13 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         // This returns true only when the camera and write permissions are both already granted.
         // Otherwise it requests the missing ones under REQUEST_ID_MULTIPLE_PERMISSIONS and returns
         // false.
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
-        int locationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int writePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -2066,10 +2058,9 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         return true;
     }
 
-    private boolean saveImage(Bitmap bitmap2) {
+    private boolean saveImage(Bitmap bitmap) {
         isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
-        Bitmap bitmap = bitmap2;
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + "/" + Utility.Edit_Folder_name);
         dir.mkdirs();
@@ -2181,13 +2172,13 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
                         finish();
                     }
                     break;
-                case 444:
-                    // Request 444 comes from the iv_overlay button, which opens TextActivity. A
+                case ChangeConstants.REQ_CODE_TEXT:
+                    // This request comes from the iv_overlay button, which opens TextActivity. A
                     // returned text_path is decoded and added as a new sticker; an empty or
                     // undecodable path is ignored.
                     if (data != null && data.getExtras() != null) {
-                        if (data.getExtras().containsKey("text_path")) {
-                            String text_path = data.getStringExtra("text_path");
+                        if (data.getExtras().containsKey(ChangeConstants.text_path)) {
+                            String text_path = data.getStringExtra(ChangeConstants.text_path);
                             if (text_path != null && text_path.length() != 0) {
                                 try {
                                     Bitmap decodeFile = BitmapFactory.decodeFile(text_path);
@@ -2209,8 +2200,8 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    void SetImageView(String String) {
-        Glide.with(this).load(String).asBitmap().fitCenter().into(ivImg);
+    void SetImageView(String path) {
+        Glide.with(this).load(path).asBitmap().fitCenter().into(ivImg);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -2312,10 +2303,10 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
      * original_img off the main thread, and shows the result.
      */
     private class ApplayFilterFilesTask extends AsyncTask<Void, Void, Bitmap> {
-        int val_finalI = 0;
+        int position = 0;
 
-        public ApplayFilterFilesTask(int i) {
-            this.val_finalI = i;
+        public ApplayFilterFilesTask(int position) {
+            this.position = position;
         }
 
         @Override
@@ -2330,7 +2321,7 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
                 // The list position picks a drawable named "lookup" plus that position, so
                 // position 0 reads lookup0 and position 20 reads lookup20. The 21 entries from
                 // addFilters need a matching drawable for every index from 0 to 20.
-                filter.setBitmap(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("lookup" + (val_finalI + 0), "drawable", getPackageName())));
+                filter.setBitmap(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("lookup" + position, "drawable", getPackageName())));
                 // The filter always starts from original_img, not from filtered_img. Picking one
                 // filter after another therefore replaces the effect instead of stacking it.
                 gpuImage.setImage(original_img);
@@ -2345,11 +2336,11 @@ public class EyeLenceImageEditingActivity extends AppCompatActivity implements V
         }
 
         @Override
-        protected void onPostExecute(Bitmap s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(Bitmap result) {
+            super.onPostExecute(result);
             setProgress(false);
-            if (s != null) {
-                ivImg.setImageBitmap(s);
+            if (result != null) {
+                ivImg.setImageBitmap(result);
                 Log.d("Tag", "setImage==");
             }
         }

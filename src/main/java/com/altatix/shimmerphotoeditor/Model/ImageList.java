@@ -11,16 +11,16 @@ public class ImageList {
     public ImageList(){
 
     }
-    public ImageList(int id,String imageNmae){
+    public ImageList(int id,String imageName){
         this.id=id;
-        this.image=imageNmae;
+        this.image=imageName;
 
     }
     /**
      * Leaves id at 0.
      */
-    public ImageList( String imageNmae){
- this.image=imageNmae;
+    public ImageList( String imageName){
+ this.image=imageName;
 
     }
 

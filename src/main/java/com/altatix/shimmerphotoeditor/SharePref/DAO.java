@@ -57,48 +57,44 @@ public class DAO {
     }
 
     public static void setValue(Context Con, String str_value) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAME, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("Offline", str_value);
         Object_Editor.commit();
     }
 
     public static String getValue(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAME, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         // Returns null until setValue has been called once.
-        String str_value = Object_SP_Storage.getString("Offline", null);
-        return str_value;
+        return Object_SP_Storage.getString("Offline", null);
     }
     /**
      * CropActivity reads this flag, and TapMoveActivity writes "No" to it.
      */
     public static void setTap(Context Con, String str_value) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAMETAP, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAMETAP, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("TAP", str_value);
         Object_Editor.commit();
     }
 
     public static String getTap(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAMETAP, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAMETAP, Context.MODE_PRIVATE);
         // Defaults to "Yes", so a fresh install shows the hint screen.
-        String str_value = Object_SP_Storage.getString("TAP", "Yes");
-        return str_value;
+        return Object_SP_Storage.getString("TAP", "Yes");
     }
     public static void setJsonValue(Context Con, String str_value) {
         // Same file as setTap but under key "Tag", so the two values never overwrite each other.
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAMETAP, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAMETAP, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("Tag", str_value);
         Object_Editor.commit();
     }
 
     public static String getJsonValue(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAMETAP, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_PREFS_NAMETAP, Context.MODE_PRIVATE);
         // Returns "Online" when nothing has been stored.
-        String str_value = Object_SP_Storage.getString("Tag", "Online");
-        return str_value;
+        return Object_SP_Storage.getString("Tag", "Online");
     }
 
     /**
@@ -106,7 +102,7 @@ public class DAO {
      * NullPointerException in addAll; an empty list stores an empty set.
      */
     public static void setShimmerEffectImage(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_SHIMMER_EFFECT, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_SHIMMER_EFFECT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -115,14 +111,13 @@ public class DAO {
     }
 
     public static List<String> getShimmerEffectImage(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_SHIMMER_EFFECT, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_SHIMMER_EFFECT, Context.MODE_PRIVATE);
         // getStringSet returns null when nothing was stored, and new ArrayList<>(null) then
         // throws. The matching setter must run first.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
         // Copying means callers never modify the set held by SharedPreferences. Order follows set
         // iteration, not the order originally passed in.
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
@@ -130,7 +125,7 @@ public class DAO {
      * file.
      */
     public static void setEmoji_1(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_1, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -139,18 +134,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_1(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_1, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_1, Context.MODE_PRIVATE);
         // Throws NullPointerException if setEmoji_1 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_2; duplicates collapse and order is lost.
      */
     public static void setEmoji_2(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_2, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_2, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -159,18 +153,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_2(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_2, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_2, Context.MODE_PRIVATE);
         // Throws if setEmoji_2 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_3.
      */
     public static void setEmoji_3(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_3, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_3, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -179,18 +172,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_3(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_3, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_3, Context.MODE_PRIVATE);
         // Throws if setEmoji_3 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_4.
      */
     public static void setEmoji_4(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_4, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_4, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -199,18 +191,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_4(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_4, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_4, Context.MODE_PRIVATE);
         // Throws if setEmoji_4 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_5.
      */
     public static void setEmoji_5(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_5, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_5, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -219,18 +210,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_5(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_5, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_5, Context.MODE_PRIVATE);
         // Throws if setEmoji_5 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_6.
      */
     public static void setEmoji_6(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_6, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_6, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -239,18 +229,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_6(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_6, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_6, Context.MODE_PRIVATE);
         // Throws if setEmoji_6 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_7.
      */
     public static void setEmoji_7(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_7, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_7, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -259,18 +248,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_7(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_7, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_7, Context.MODE_PRIVATE);
         // Throws if setEmoji_7 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_8.
      */
     public static void setEmoji_8(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_8, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_8, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -279,18 +267,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_8(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_8, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_8, Context.MODE_PRIVATE);
         // Throws if setEmoji_8 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_9.
      */
     public static void setEmoji_9(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_9, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_9, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -299,18 +286,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_9(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_9, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_9, Context.MODE_PRIVATE);
         // Throws if setEmoji_9 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_10.
      */
     public static void setEmoji_10(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_10, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_10, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -319,18 +305,17 @@ public class DAO {
     }
 
     public static List<String> getEmoji_10(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_10, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_10, Context.MODE_PRIVATE);
         // Throws if setEmoji_10 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
      * File emoji_11.
      */
     public static void setEmoji_11(Context con, List<String> list) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_11, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_11, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mypref.edit();
         Set<String> stringSet = new HashSet<>();
         stringSet.addAll(list);
@@ -339,11 +324,10 @@ public class DAO {
     }
 
     public static List<String> getEmoji_11(Context con) {
-        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_11, 0);
+        SharedPreferences mypref = con.getSharedPreferences(My_PREF_Emoji_11, Context.MODE_PRIVATE);
         // Throws if setEmoji_11 has never run.
         Set<String> stringSet = mypref.getStringSet("Tag", null);
-        List<String> sample = new ArrayList<>(stringSet);
-        return sample;
+        return new ArrayList<>(stringSet);
     }
 
     /**
@@ -351,109 +335,102 @@ public class DAO {
      * separate from the hint flag, which is in the "TAP" file.
      */
     public static void setDownload_5(Context Con, String str_value) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_5, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_5, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("TAP", str_value);
         Object_Editor.commit();
     }
 
     public static String getDownload_5(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_5, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_5, Context.MODE_PRIVATE);
         // Returns "Online" when nothing has been stored for this slot. Every download getter uses
         // the same default.
-        String str_value = Object_SP_Storage.getString("TAP", "Online");
-        return str_value;
+        return Object_SP_Storage.getString("TAP", "Online");
     }
 
     /**
      * File save_6.
      */
     public static void setDownload_6(Context Con, String str_value) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_6, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_6, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("TAP", str_value);
         Object_Editor.commit();
     }
 
     public static String getDownload_6(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_6, 0);
-        String str_value = Object_SP_Storage.getString("TAP", "Online");
-        return str_value;
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_6, Context.MODE_PRIVATE);
+        return Object_SP_Storage.getString("TAP", "Online");
     }
 
     /**
      * File save_7.
      */
     public static void setDownload_7(Context Con, String str_value) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_7, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_7, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("TAP", str_value);
         Object_Editor.commit();
     }
 
     public static String getDownload_7(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_7, 0);
-        String str_value = Object_SP_Storage.getString("TAP", "Online");
-        return str_value;
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_7, Context.MODE_PRIVATE);
+        return Object_SP_Storage.getString("TAP", "Online");
     }
     /**
      * File save_8.
      */
     public static void setDownload_8(Context Con, String str_value) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_8, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_8, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("TAP", str_value);
         Object_Editor.commit();
     }
 
     public static String getDownload_8(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_8, 0);
-        String str_value = Object_SP_Storage.getString("TAP", "Online");
-        return str_value;
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_8, Context.MODE_PRIVATE);
+        return Object_SP_Storage.getString("TAP", "Online");
     }
     /**
      * File save_9.
      */
     public static void setDownload_9(Context Con, String str_value) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_9, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_9, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("TAP", str_value);
         Object_Editor.commit();
     }
 
     public static String getDownload_9(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_9, 0);
-        String str_value = Object_SP_Storage.getString("TAP", "Online");
-        return str_value;
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_9, Context.MODE_PRIVATE);
+        return Object_SP_Storage.getString("TAP", "Online");
     }
     /**
      * File save_10.
      */
     public static void setDownload_10(Context Con, String str_value) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_10, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_10, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("TAP", str_value);
         Object_Editor.commit();
     }
 
     public static String getDownload_10(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_10, 0);
-        String str_value = Object_SP_Storage.getString("TAP", "Online");
-        return str_value;
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_10, Context.MODE_PRIVATE);
+        return Object_SP_Storage.getString("TAP", "Online");
     }
     /**
      * File save_11.
      */
     public static void setDownload_11(Context Con, String str_value) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_11, 0);
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_11, Context.MODE_PRIVATE);
         SharedPreferences.Editor Object_Editor = Object_SP_Storage.edit();
         Object_Editor.putString("TAP", str_value);
         Object_Editor.commit();
     }
 
     public static String getDownload_11(Context Con) {
-        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_11, 0);
-        String str_value = Object_SP_Storage.getString("TAP", "Online");
-        return str_value;
+        SharedPreferences Object_SP_Storage = Con.getSharedPreferences(MY_download_11, Context.MODE_PRIVATE);
+        return Object_SP_Storage.getString("TAP", "Online");
     }
 }

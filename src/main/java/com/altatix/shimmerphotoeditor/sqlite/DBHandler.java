@@ -321,7 +321,7 @@ public class DBHandler extends SQLiteOpenHelper {
      * false and the loop body never runs.
      */
     public List<ImageList> getAllEffectImage() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EFFECT;
 
@@ -343,13 +343,13 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     /**
@@ -357,7 +357,7 @@ public class DBHandler extends SQLiteOpenHelper {
      * name.
      */
     public List<ImageList> getAllEmojiImage1() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_1;
 
@@ -372,17 +372,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage3() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_3;
 
@@ -397,13 +397,13 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     /**
@@ -411,7 +411,7 @@ public class DBHandler extends SQLiteOpenHelper {
      * copied.
      */
     public List<ImageList> getAllAppList() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> apps = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_APP_LIST;
 
@@ -429,17 +429,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setApp_icon(cursor.getString(3));
 
 // Adding app to list
-                shopList.add(imageList);
+                apps.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return apps;
     }
 
     public List<ImageList> getAllEmojiImage2() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_2;
 
@@ -454,17 +454,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage4() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_4;
 
@@ -479,17 +479,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage5() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_5;
 
@@ -504,17 +504,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage6() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_6;
 
@@ -529,17 +529,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage7() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_7;
 
@@ -554,17 +554,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage8() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_8;
 
@@ -579,17 +579,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage9() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_9;
 
@@ -604,17 +604,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage10() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_10;
 
@@ -629,17 +629,17 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     public List<ImageList> getAllEmojiImage11() {
-        List<ImageList> shopList = new ArrayList<ImageList>();
+        List<ImageList> images = new ArrayList<ImageList>();
 // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_EMOJI_11;
 
@@ -654,13 +654,13 @@ public class DBHandler extends SQLiteOpenHelper {
                 imageList.setImage(cursor.getString(1));
 
 // Adding image to list
-                shopList.add(imageList);
+                images.add(imageList);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
 // return list
-        return shopList;
+        return images;
     }
 
     // Getting records Count
