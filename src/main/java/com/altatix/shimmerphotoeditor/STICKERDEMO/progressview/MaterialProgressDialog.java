@@ -63,8 +63,8 @@ public class MaterialProgressDialog extends java.lang.Thread {
 
         }
     }
-    public void setLoaderColor(int t) {
-        wheel.setBarColor(t);
+    public void setLoaderColor(int color) {
+        wheel.setBarColor(color);
     }
 
     @Override
